@@ -1,0 +1,23 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.switcher.handler;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Rebroadcasts the Bluetooth state for every intent it gets, covering both adapter and airplane
+ * mode changes.
+ */
+final class BluetoothStateReceiver extends BroadcastReceiver {
+	final BluetoothSwitch2 bluetoothSwitch;
+
+	BluetoothStateReceiver(BluetoothSwitch2 paramBluetoothSwitch) {
+		super();
+		bluetoothSwitch = paramBluetoothSwitch;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		bluetoothSwitch.broadcastState();
+	}
+}

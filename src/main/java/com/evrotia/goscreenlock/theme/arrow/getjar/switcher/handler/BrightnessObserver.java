@@ -1,0 +1,36 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.switcher.handler;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Recomputes level from the settings on each brightness or mode change, then broadcasts it.
+ */
+final class BrightnessObserver extends ContentObserver {
+	final BrightnessSwitch brightnessSwitch;
+
+	public BrightnessObserver(BrightnessSwitch paramBrightnessSwitch, Handler handler) {
+		super(handler);
+		brightnessSwitch = paramBrightnessSwitch;
+	}
+
+	@Override
+	public final void onChange(boolean selfChange) {
+		super.onChange(selfChange);
+		if (BrightnessSwitch.isAutoBrightness(brightnessSwitch.context.getContentResolver())) {
+			brightnessSwitch.level = 0;
+		} else {
+			int k = BrightnessSwitch.getBrightness(brightnessSwitch.context);
+			// The thresholds here are 255 and 125. Example: a brightness of 140 gives level 2
+			// here, while the constructor maps 140 to level 1.
+			if(k >= 255) {
+				brightnessSwitch.level = 3;
+			} else if(k >= 125) {
+				brightnessSwitch.level = 2;
+			} else {
+				brightnessSwitch.level = 1;
+			}
+		}
+		brightnessSwitch.broadcastState();
+	}
+}

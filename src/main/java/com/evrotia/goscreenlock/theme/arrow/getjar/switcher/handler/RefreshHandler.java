@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.switcher.handler;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs broadcastState on the thread that created it, for refreshes queued by ConnectivityObserver.
+ */
+final class RefreshHandler extends Handler {
+	final NotificationSwitch owner;
+
+	RefreshHandler(NotificationSwitch ownerSwitch__) {
+		this.owner = ownerSwitch__;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		owner.broadcastState();
+	}
+}

@@ -1,0 +1,18 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.switcher.handler;
+
+import android.content.SyncStatusObserver;
+
+/**
+ * Ignores which observer type fired and always rebroadcasts the master sync state.
+ */
+final class SyncStatusListener implements SyncStatusObserver {
+  final AutoSyncSwitch autoSyncSwitch;
+    SyncStatusListener(AutoSyncSwitch paramAutoSyncSwitch) {
+	autoSyncSwitch = paramAutoSyncSwitch;
+    }
+
+    @Override
+    public final void onStatusChanged(int status) {
+		autoSyncSwitch.broadcastState();
+    }
+}

@@ -1,0 +1,28 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.ImageView;
+
+final class ArrowPointerImageView extends ImageView
+{
+  final ArrowDialLayout owner;
+
+  ArrowPointerImageView(ArrowDialLayout paramArrowDialLayout, Context paramContext)
+  {
+    super(paramContext);
+    this.owner = paramArrowDialLayout;
+  }
+
+  @Override
+  protected final void onDraw(Canvas paramCanvas)
+  {
+    paramCanvas.save();
+    // Pivot y comes from arrowImage's height plus 18 units, not from this view's own height.
+    paramCanvas.rotate(this.owner.rotation, getWidth() / 2, this.owner.arrowImage.getHeight() / 2 + (int)(18.0F * ScreenConfig.widthScale));
+    // As with the light, the offset is applied in the rotated frame, so both move together.
+    paramCanvas.translate(this.owner.offsetX, this.owner.offsetY);
+    super.onDraw(paramCanvas);
+    paramCanvas.restore();
+  }
+}

@@ -1,0 +1,28 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.ImageView;
+
+final class LightImageView extends ImageView
+{
+  final ArrowDialLayout owner;
+
+  LightImageView(ArrowDialLayout paramArrowDialLayout, Context paramContext)
+  {
+    super(paramContext);
+    this.owner = paramArrowDialLayout;
+  }
+
+  @Override
+  protected final void onDraw(Canvas paramCanvas)
+  {
+    paramCanvas.save();
+    // Pivot is 145 units above centre, because this view is 760 units tall rather than 740.
+    paramCanvas.rotate(this.owner.rotation, getWidth() / 2, getHeight() / 2 - (int)(145.0F * ScreenConfig.widthScale));
+    // Translating after rotating moves the light along the rotated axis, not along screen axes.
+    paramCanvas.translate(this.owner.offsetX, this.owner.offsetY);
+    super.onDraw(paramCanvas);
+    paramCanvas.restore();
+  }
+}

@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.view;
+
+/**
+ * The rotation callback keeps no state, so the spin is drawn entirely by Rotate3dAnimation.
+ */
+final class SpinAnimation extends Rotate3dAnimation
+{
+  final ArrowAnimator owner;
+
+  SpinAnimation(ArrowAnimator paramArrowAnimator)
+  {
+    this.owner = paramArrowAnimator;
+  }
+
+  @Override
+  protected final void onRotationChanged(float paramFloat)
+  {
+    // The normalized angle is computed but not used.
+    Math.abs(paramFloat % 360.0F);
+  }
+}

@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Closes the activity on any broadcast it receives; the intent is not inspected.
+ */
+final class LocaleChangeReceiver extends BroadcastReceiver {
+    final AddChinaCityActivity activity;
+
+    LocaleChangeReceiver(AddChinaCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        this.activity.finish();
+    }
+}
