@@ -50,9 +50,10 @@ public class LauncherReceiver extends BroadcastReceiver{
 					intent, 0);
 			
 			long when = System.currentTimeMillis();
-			Notification notification = new Notification(icon, title, when);
-			notification.setLatestEventInfo(context, context.getResources().getString(R.string.app_name),
-								context.getResources().getString(R.string.notification_content), pendingIntent);
+			Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(title)
+					.setWhen(when).setContentTitle(context.getResources().getString(R.string.app_name))
+					.setContentText(context.getResources().getString(R.string.notification_content))
+					.setContentIntent(pendingIntent).build();
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 			NotificationManager mNotManager = (NotificationManager) context

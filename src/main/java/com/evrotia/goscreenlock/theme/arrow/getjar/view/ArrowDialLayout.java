@@ -172,6 +172,27 @@ public final class ArrowDialLayout extends FrameLayout
     }
   }
 
+  // ScrollTask steps the arrow back upright 10 degrees a frame, up or down whichever is nearer.
+  final void increaseRotation()
+  {
+    this.rotation += 10.0F;
+  }
+
+  final void decreaseRotation()
+  {
+    this.rotation -= 10.0F;
+  }
+
+  // Redraws the arrow at rest. The rotation is left as it is (360 draws as 0), so ScrollTask sees
+  // that it has arrived.
+  final void finishRotation()
+  {
+    this.arrowPointer.invalidate();
+    this.arrowImage.invalidate();
+    this.lineView.invalidate();
+    this.lightImage.invalidate();
+  }
+
   @Override
   public final void release()
   {

@@ -66,12 +66,10 @@ final class DialTouchListener
         }
         else
         {
-          // paused, which blocks later touches, is set only on this branch.
+          // paused blocks later touches while the arrow flies off and straightens the string.
           if (ScreenConfig.soundEnabled)
-          {
             IntentUtils.vibrate2(this.owner.getContext());
-            this.owner.paused = Boolean.valueOf(true);
-          }
+          this.owner.paused = Boolean.valueOf(true);
           this.owner.arrowPointer.clearAnimation();
           this.owner.lightImage.clearAnimation();
           this.owner.lightImage.setVisibility(0);

@@ -39,7 +39,11 @@ public final class LockContainer extends FrameLayout implements
 		this.timeView.showWidget(mode);
 	}
 
+	/**
+	 * The aim has moved: style 1 up, 2 right, 3 left is the direction a release fires, 5 none.
+	 */
 	public final void updateClockStyle(int style) {
+		ArrowDialLayout.dragMode = style == 5 ? 0 : style;
 		this.timeView.animateWidget(style);
 	}
 

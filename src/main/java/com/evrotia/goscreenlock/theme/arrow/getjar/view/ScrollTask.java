@@ -23,7 +23,7 @@ final class ScrollTask implements Runnable {
 				dialView.arrowImage.invalidate();
 				dialView.lineView.invalidate();
 				dialView.lightImage.invalidate();
-				dialView.handler.post(dialView.spinRunnable);
+				dialView.handler.post(dialView.runnable);
 			}
 
 			if (dialView.rotation == 0 || dialView.rotation == 360) {
@@ -39,7 +39,7 @@ final class ScrollTask implements Runnable {
 			dialView.arrowImage.invalidate();
 			dialView.lineView.invalidate();
 			dialView.lightImage.invalidate();
-			dialView.handler.post(dialView.spinRunnable);
+			dialView.handler.post(dialView.runnable);
 		}
 	}
 }

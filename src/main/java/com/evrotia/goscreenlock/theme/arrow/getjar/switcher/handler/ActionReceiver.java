@@ -18,6 +18,6 @@ final class ActionReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		host.broadcastState(context);
+		AirplaneModeSwitch.sendStateBroadcast(host, context);
 	}
 }

@@ -21,11 +21,10 @@ final class BrightnessObserver extends ContentObserver {
 			brightnessSwitch.level = 0;
 		} else {
 			int k = BrightnessSwitch.getBrightness(brightnessSwitch.context);
-			// The thresholds here are 255 and 125. Example: a brightness of 140 gives level 2
-			// here, while the constructor maps 140 to level 1.
+			// The same thresholds as the constructor and toggle(): 255 and 150.
 			if(k >= 255) {
 				brightnessSwitch.level = 3;
-			} else if(k >= 125) {
+			} else if(k >= 150) {
 				brightnessSwitch.level = 2;
 			} else {
 				brightnessSwitch.level = 1;

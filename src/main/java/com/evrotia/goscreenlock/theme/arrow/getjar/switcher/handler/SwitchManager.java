@@ -50,7 +50,7 @@ public final class SwitchManager {
 			if (obj == null) {
 				switch (i) {
 				case 1: // '\001'
-					obj = new BluetoothSwitch(context1);
+					obj = new BluetoothSwitch2(context1);
 					break;
 				case 2: // '\002'
 					obj = new TimeoutSwitch(context1);
@@ -72,7 +72,7 @@ public final class SwitchManager {
 					obj = new GpsSwitch(context1);
 					break;
 				case 12: // '\f'
-					obj = new SettingSwitch(context1);
+					obj = new NotificationSwitch(context1);
 					break;
 				case 14: // '\016'
 					obj = new BrightnessSwitch(context1);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ final class ActivityHandler extends Handler {
 				break;
 			case 3:
 				activity.dismissLocatingDialog();
-				activity.showLocateMessage(activity
+				AddChinaCityActivity.showErrorDialog(activity, activity
 						.getString(R.string.addcity_gps_server_no));
 				break;
 			case 4:
@@ -76,7 +76,7 @@ final class ActivityHandler extends Handler {
 				// Unlike codes 2 and 3, this also stops locating before showing the message.
 				activity.dismissLocatingDialog();
 				activity.stopLocating();
-				activity.showLocateMessage(activity
+				AddChinaCityActivity.showErrorDialog(activity, activity
 						.getString(R.string.addcity_gps_result_no));
 				break;
 			}

@@ -87,7 +87,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 	static void showErrorDialog(AddChinaCityActivity activity, String message) {
 		if (!activity.destroyed) {
-			new WeatherDialogBuilder(activity).setDefaultTitle().setMessage(message)
+			new AlertDialogBuilder(activity).init().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
@@ -131,7 +131,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	/**
 	 * 0 is VISIBLE and 4 is INVISIBLE, so hidden tips keep their layout space.
 	 */
-	private void setTipsVisible(boolean flag) {
+	void setTipsVisible(boolean flag) {
 		if (flag) {
 			searchTipLabel.setVisibility(0);
 			searchTip1.setVisibility(0);
@@ -143,6 +143,28 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			searchTip2.setVisibility(4);
 			searchTip3.setVisibility(4);
 		}
+	}
+
+	/** The list now shows the online results instead of the local ones. */
+	void clearSearchResults() {
+		enterSearchMode(this);
+		cityList.setAdapter(searchAdapter);
+	}
+
+	/** Locating has ended: the locate button comes back. */
+	void dismissLocatingDialog() {
+		resetLocateButton(this);
+		clearLocating(this);
+	}
+
+	void dismissProgressDialog() {
+		if (progressDialog != null && !destroyed) {
+			progressDialog.dismiss();
+		}
+	}
+
+	void stopLocating() {
+		locationFinder.cancel();
 	}
 
 	final void locate(int i, int j, int k) {
@@ -261,7 +283,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	/**
 	 * Local results always leave search mode, which changes how onItemClick maps list rows.
 	 */
-	private void showSearchResults(List list) {
+	private void showSearchResults(List<CityInfo> list) {
 		listedCities = list;
 		if (titleLabel != null)
 			titleLabel.setText(getResources().getString(
@@ -270,7 +292,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchMode = false;
 	}
 
-	private void showPopularCities(List list) {
+	private void showPopularCities(List<CityInfo> list) {
 		displayedCities = list;
 		if (titleLabel != null)
 			titleLabel.setText(getResources().getString(
@@ -303,7 +325,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	private TextView searchTip1;
 	private TextView searchTip2;
 	private TextView searchTip3;
-	private void hideKeyboard() {
+	void hideKeyboard() {
 		InputMethodManager inputmethodmanager = (InputMethodManager) 
 				getSystemService("input_method");
 		inputmethodmanager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
@@ -314,7 +336,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 	boolean searching;
 	boolean locating;
-	ArrayList historyCities;
+	ArrayList<String> historyCities;
 	LocationFinder locationFinder;
 	@Override
 	public boolean onKey(View view, int i, KeyEvent keyevent) {
@@ -364,7 +386,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		return flag;
 
 	}
-	private List subCities;
+	private List<CityInfo> subCities;
 	SearchResultHandler searchHandler;
 	CitySearchTask searchTask;
 	private CitySearchListener searchCallback;
@@ -374,13 +396,13 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	private CityQueryHandler2 cityQueryHandler;
 
 	ActivityHandler progressHandler;
-	private List hotCities;
+	private List<CityInfo> hotCities;
 
-	private List searchCities;
+	private List<CityInfo> searchCities;
 
-	List listedCities;
+	List<CityInfo> listedCities;
 
-	List displayedCities;
+	List<CityInfo> displayedCities;
 
 	View currentCityView;
 	View weatherAdView;
@@ -400,7 +422,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				} else if (displayedCities.equals(subCities)) {
 					SelectedCity selectedcity = new SelectedCity();
 					selectedcity.city = cityinfo;
-					selectedcity.source = 1;
+					selectedcity.action = 1;
 					selectCity(selectedcity);
 				}
 			}
@@ -416,7 +438,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 							.get(i - 1);
 					SelectedCity selectedcity1 = new SelectedCity();
 					selectedcity1.city = cityinfo1;
-					selectedcity1.source = 1;
+					selectedcity1.action = 1;
 					selectCity(selectedcity1);
 				}
 			} else if (cityResults != null) {
@@ -463,7 +485,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					SelectedCity selectedcity2 = new SelectedCity();
 					selectedcity2.city = (CityInfo) cityResults.getCities()
 							.get(j);
-					selectedcity2.source = 2;
+					selectedcity2.action = 2;
 					selectCity(selectedcity2);
 				}
 			}
@@ -481,7 +503,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		currentCityTarget = (ImageView) currentCityView.findViewById(R.id.add_china_city_target);
 		currentCityProgress = (ProgressBar) currentCityView.findViewById(R.id.add_china_city_curcity_progress);
 		searchLabelLayout = (RelativeLayout)findViewById(R.id.search_city_label);
-		popularLabelLayout = (RelativeLayout) findViewById(R.id.search_city_label);
+		popularLabelLayout = (RelativeLayout) findViewById(R.id.popular_city_label);
 		searchInput = (EditText) findViewById(R.id.add_china_city_search_input);
 		searchInput.addTextChangedListener(this);
 		searchInput.setOnKeyListener(this);
@@ -489,20 +511,20 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchSubmit.setOnClickListener(this);
 		searchDummy = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
 		cityList = (ListView) findViewById(R.id.add_china_city_list);
-		cityListAdapter = new CityListAdapter2(this, (byte) 0);
+		cityListAdapter = new CityListAdapter2(this);
 		cityList.setOnItemClickListener(this);
 
 		searchDummy.requestFocus();
 		popularGrid = (GridView) findViewById(R.id.add_china_city_grid);
-		popularAdapter = new CityGridAdapter(this, (byte) 0);
+		popularAdapter = new CityGridAdapter(this);
 		popularGrid.setAdapter(popularAdapter);
 		popularGrid.setOnItemClickListener(this);
 		titleLabel = (TextView) findViewById(R.id.china_popular_city_label);
 		titleLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
 		// These lists must exist before loadHotCities and showPopularCities use them.
-		hotCities = new ArrayList();
-		searchCities = new ArrayList();
-		subCities = new ArrayList();
+		hotCities = new ArrayList<CityInfo>();
+		searchCities = new ArrayList<CityInfo>();
+		subCities = new ArrayList<CityInfo>();
 		hotCities.clear();
 		loadHotCities();
 		showPopularCities(hotCities);
@@ -511,8 +533,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		locationFinder = new LocationFinder(this, LocationSettingsUtil.getConfig(this));
 		progressHandler = new ActivityHandler(this);
 		cityQueryHandler = new CityQueryHandler2(this, getContentResolver());
-		historyCities = new ArrayList();
-		searchAdapter = new SearchResultAdapter(this, (byte) 0);
+		historyCities = new ArrayList<String>();
+		searchAdapter = new SearchResultAdapter(this);
 		headerView = (LinearLayout) layoutInflater.inflate(R.layout.weather_add_china_city_list_header, null);
 		headerView.setOnClickListener(this);
 		keywordView = (TextView) headerView.findViewById(R.id.add_china_city_keyword);
@@ -533,7 +555,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// Set first, so showErrorDialog opens no dialog once teardown has begun.
 		destroyed = true;
 		if (locationFinder != null)
-			locationFinder.release();
+			locationFinder.cancel();
 		if (searchTask != null)
 			searchTask.cancelSearch();
 		if (localeReceiver != null)
@@ -558,12 +580,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			unregisterReceiver(localeReceiver);
 		// The ad view is hidden when the package named below is installed.
 		if (weatherAdView != null
-			&& IntentUtils.isAppInstalled(this,
+			&& IntentUtils.isPackageInstalled(this,
 					"com.gau.go.launcherex.gowidget.weatherwidget"))
 			weatherAdView.setVisibility(8);
 	}
 
-	private void selectCity(SelectedCity selectedcity) {
+	void selectCity(SelectedCity selectedcity) {
 		// Every selection path ends here: the city is saved and the activity closes.
 		WeatherDb.saveCity(this, selectedcity.city);
 		finish();

@@ -28,12 +28,12 @@ import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
 import com.evrotia.goscreenlock.theme.arrow.getjar.util.IntentUtils;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.CityLocator;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.City;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.SearchResult;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.settings.WeatherSettings;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.task.CitySearchListener;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.task.CitySearchTask;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.LocationFinder;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.config.LocationSettingsUtil;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityResultSet;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.search.CitySearchListener;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.search.CitySearchTask;
 
 import java.util.ArrayList;
 
@@ -72,15 +72,15 @@ public class AddCityActivity extends Activity implements OnClickListener,
 	// 搜索逻辑
 	ProgressDialog progressDialog;
 	private BroadcastReceiver localeReceiver;
-	SearchResult searchResult; // 搜索结果
-	ArrayList cityNames;
+	CityResultSet searchResult; // 搜索结果
+	ArrayList<String> cityNames;
 	boolean browsingResults; // 指示是否处于加载更多
 
 	LayoutInflater layoutInflater;
 
 	private PopupWindow popupWindow; // 提示框
 
-	CityLocator locationLocator; // 城市定位器
+	LocationFinder locationLocator; // 城市定位器
 	boolean locating;
 
 	// 控制handler
@@ -131,7 +131,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 	void showMessageDialog(String message) {
 		// A dialog cannot be shown for a destroyed activity. Late callbacks skip it.
 		if (!destroyed) {
-			new WeatherDialogBuilder(this).withDefaultStyle()
+			new AlertDialogBuilder(this).init()
 					.setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
@@ -149,10 +149,10 @@ public class AddCityActivity extends Activity implements OnClickListener,
 	 */
 	private void startSearch(String key) {
 		if (searchTask != null) {
-			searchTask.stop();
+			searchTask.cancelSearch();
 		}
 		searchTask = new CitySearchTask(this, searchListener, key,
-				WeatherSettings.load(this));
+				LocationSettingsUtil.getConfig(this));
 		searchTask.execute();
 	}
 
@@ -196,7 +196,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 
 		// 热门城市
 		searchResult = null;
-		cityNames = new ArrayList(); // 这个是热门城市列表
+		cityNames = new ArrayList<String>(); // 这个是热门城市列表
 		// The order matters: onItemClick maps position 0 to the popular list and position 1 to
 		// browsing.
 		final String[] regionNames = new String[] {
@@ -212,8 +212,8 @@ public class AddCityActivity extends Activity implements OnClickListener,
 
 		browsingResults = false;
 
-		locationLocator = new CityLocator(this,
-				WeatherSettings.load(this));
+		locationLocator = new LocationFinder(this,
+				LocationSettingsUtil.getConfig(this));
 		locating = false;
 
 		controlHandler = new ControlHandler(this);
@@ -226,7 +226,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 		weatherAdView.setOnClickListener(new AdClickListener2(this));
 	}
 
-	private void returnCity(City city) {
+	void returnCity(CityInfo city) {
 		// 设置选择的城市
 		WeatherDb.saveCity(this, city);
 		finish();
@@ -309,11 +309,11 @@ public class AddCityActivity extends Activity implements OnClickListener,
 
 		// When a top item exists, it occupies row 0 and all other rows shift by one. For example,
 		// tapping row 3 reads city index 2.
-		if (searchResult != null && searchResult.getTopItem() != null) {
+		if (searchResult != null && searchResult.getKeywordCity() != null) {
 			if (position == 0) {
 				Message msg = new Message();
 				msg.what = 2;
-				msg.obj = searchResult.getTopItem();
+				msg.obj = searchResult.getKeywordCity();
 				messageHandler.sendMessage(msg);
 				return;
 			}
@@ -326,7 +326,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 			searchResult.nextPage();
 
 			if (searchTask != null) {
-				searchTask.stop();
+				searchTask.cancelSearch();
 			}
 			searchTask = new CitySearchTask(this, searchListener,
 					searchResult);
@@ -341,7 +341,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 			}
 
 		} else {
-			City city = (City) searchResult.getCities().get(position);
+			CityInfo city = (CityInfo) searchResult.getCities().get(position);
 			returnCity(city);
 		}
 	}
@@ -354,7 +354,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 			// Otherwise the default handling runs.
 			if (browsingResults) { // 处理more时, true
 				searchResult = null;
-				cityNames = new ArrayList();
+				cityNames = new ArrayList<String>();
 				final String[] regionNames = new String[] {
 						getString(R.string.pop_location),
 						getString(R.string.browse_by_loction) };
@@ -369,12 +369,12 @@ public class AddCityActivity extends Activity implements OnClickListener,
 		return super.onKeyDown(keyCode, msg);
 	}
 
-	private void hideSoftKeyboard() {
+	void hideSoftKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 
-	private void setResultsVisible(boolean visible) {
+	void setResultsVisible(boolean visible) {
 		if (visible) {
 			emptyLabel.setVisibility(View.VISIBLE);
 			dividerLine.setVisibility(View.VISIBLE);
@@ -404,11 +404,11 @@ public class AddCityActivity extends Activity implements OnClickListener,
 		}
 
 		if (locationLocator != null) {
-			locationLocator.stop();
+			locationLocator.cancel();
 		}
 
 		if (searchTask != null) {
-			searchTask.stop();
+			searchTask.cancelSearch();
 		}
 
 		if (localeReceiver != null) {
@@ -417,6 +417,12 @@ public class AddCityActivity extends Activity implements OnClickListener,
 		}
 
 		super.onDestroy();
+	}
+
+	void dismissProgressDialog() {
+		if (progressDialog != null && !destroyed) {
+			progressDialog.dismiss();
+		}
 	}
 
 	private static ProgressDialog createProgressDialog(Context context,

@@ -11,14 +11,14 @@ final class AddCityDismissListener implements DialogInterface.OnDismissListener 
     }
 
     /**
-     * Restarts the search and shows locating progress on dismissal, but only when a search task
-     * exists.
+     * Closing the dialog cancels a running search and hides the keyboard; with no search task
+     * nothing happens.
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (this.activity.searchTask != null) {
-            this.activity.searchTask.refresh();
-            this.activity.showLocatingProgress();
+            this.activity.searchTask.cancelSearch();
+            this.activity.hideKeyboard();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 /**
  * 用于ListView城建选中界面

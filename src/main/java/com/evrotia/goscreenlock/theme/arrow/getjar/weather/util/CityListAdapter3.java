@@ -27,7 +27,11 @@ final class CityListAdapter3 extends BaseAdapter {
         int countInt = this.activity.cityNames.size();
 
         if (this.activity.searchResult != null && this.activity.cityNames.size() != 0) {
-        	if (this.activity.searchResult.hasNextPage()) {
+            // One row more for the exact-name city at the top.
+            if (activity.searchResult.getKeywordCity() != null) {
+                countInt++;
+            }
+            if (this.activity.searchResult.hasNextPage()) {
                 countInt++;
             }
             if (this.activity.searchResult.getPreviousPage() != null) {
@@ -69,6 +73,15 @@ final class CityListAdapter3 extends BaseAdapter {
         holder.moreIcon.setVisibility(View.GONE);
         
         int pos = index;
+        // The exact-name city, when there is one, is the first row.
+        if (activity.searchResult != null && activity.searchResult.getKeywordCity() != null) {
+            if (index == 0) {
+                holder.titleView.setText(activity.searchResult.getKeywordCity().getFullName());
+                holder.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                return viewV;
+            }
+            pos = index - 1;
+        }
         // With a previous page, row 0 is its link and city rows shift down by one.
         if (activity.searchResult != null && activity.searchResult.getPreviousPage() != null) {
         	if (index == 0) {            	

@@ -50,6 +50,8 @@ final class CityQueryHandler extends AsyncQueryHandler {
                     paramCursor.close();
                 }
                 if (this.activity.shouldAddCity && !cityExists) {
+                    WeatherDb.saveCity(this.activity, (CityInfo) paramObject);
+                    onInsertComplete(paramInt, paramObject, MyProvider.myProviderUri);
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 /**
  * Runs the duplicate-city check and the insert through AsyncQueryHandler, reporting results to

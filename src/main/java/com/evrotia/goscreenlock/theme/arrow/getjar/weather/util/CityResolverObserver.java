@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 /**
  * 天气数据库操作类

@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
 import android.location.Location;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.LocationCallback;
 
 /**
@@ -12,7 +12,7 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.LocationCall
 final class CityResultCallback implements LocationCallback {
     final AddCityActivity activity;
     /**
-     * Forwarded unchanged to every requestCityList retry.
+     * Forwarded unchanged to every retryLocate call.
      */
     final int first, second;
 
@@ -24,13 +24,13 @@ final class CityResultCallback implements LocationCallback {
 
     @Override
     public final void onLocateFailed(final int delay) {
-        // A delay of 3 gives up with code 2; any other value retries with 2 as the third argument.
+        // A delay of 3 gives up with code 2; any other value moves on to the next stage with result 2.
         if (delay == 3) {
             this.activity.controlHandler.sendEmptyMessage(2);
             return;
         }
 
-        this.activity.requestCityList(this.first, this.second, 2);
+        this.activity.retryLocate(this.first, this.second, 2);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class CityResultCallback implements LocationCallback {
 
     @Override
     public final void onRetry(final int arg) {
-        this.activity.requestCityList(this.first, this.second, arg);
+        this.activity.retryLocate(this.first, this.second, arg);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
 
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityResultSet;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityResultSet;
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.search.CitySearchListener;
 
 /**

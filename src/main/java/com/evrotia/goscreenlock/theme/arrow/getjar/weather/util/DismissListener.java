@@ -18,7 +18,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
         // Closing the dialog cancels a running search and hides the keyboard; with no search task
         // nothing happens.
         if (this.activity.searchTask != null) {
-            this.activity.searchTask.cancel();
+            this.activity.searchTask.cancelSearch();
             this.activity.hideSoftKeyboard();
         }
     }

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
 
 import android.content.DialogInterface;
 
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 /**
  * GPS定位成功后添加按钮点击事件监听器

@@ -24,7 +24,7 @@ final class LocationCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public final void onError(int paramInt) {
+    public final void onLocateFailed(int paramInt) {
         // Error 3 ends the chain with message 2. Any other error counts as result 2 and moves on
         // to the next stage.
         if (paramInt == 3) {
@@ -37,7 +37,7 @@ final class LocationCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public final void onLocated() {
+    public final void onServerError() {
         if (this.loader.handler != null) {
             this.loader.handler.sendEmptyMessage(3);
         }
@@ -48,7 +48,7 @@ final class LocationCallbackAdapter implements LocationCallback {
      * handler is set.
      */
     @Override
-    public final void onCityFound(CityInfo paramAdInfo) {
+    public final void onCityLocated(CityInfo paramAdInfo) {
         Message msg = Message.obtain();
         msg.obj = paramAdInfo;
         msg.what = 4;
@@ -58,7 +58,7 @@ final class LocationCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public final void onStageResult(int paramInt) {
+    public final void onRetry(int paramInt) {
         WeatherLoader.tryNextStage(this.loader, this.requestCode, this.stage, paramInt);
     }
 
@@ -67,6 +67,6 @@ final class LocationCallbackAdapter implements LocationCallback {
      */
     @Override
     public final void onLocationChanged(Location paramLocation) {
-        this.loader.locator.handleLocation(paramLocation);
+        this.loader.locator.updateLocation(paramLocation);
     }
 }

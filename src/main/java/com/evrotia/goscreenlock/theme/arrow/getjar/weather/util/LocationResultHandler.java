@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
 import android.location.Location;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.LocationCallback;
 
 /**
@@ -12,7 +12,7 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.LocationCall
 final class LocationResultHandler implements LocationCallback {
 	final AddChinaCityActivity activity;
 	/**
-	 * Passed back unchanged to every activity.locate call made on failure or retry.
+	 * Passed back unchanged to every retryLocation call made on failure or retry.
 	 */
 	final int first, second;
 
@@ -24,13 +24,13 @@ final class LocationResultHandler implements LocationCallback {
 
 	@Override
 	public final void onLocateFailed(int delay) {
-		// A delay of 3 stops locating and posts code 9; any other value retries locate with 9 as
-		// its third argument.
+		// A delay of 3 stops locating and posts code 2, the timeout; any other value moves on to the
+		// next stage with 9 as the result.
 		if (delay == 3) {
 			this.activity.stopLocating();
-			this.activity.progressHandler.sendEmptyMessage(9);
+			this.activity.progressHandler.sendEmptyMessage(2);
 		} else {
-			this.activity.locate(this.first, this.second, 9);
+			AddChinaCityActivity.retryLocation(this.activity, this.first, this.second, 9);
 		}
 	}
 
@@ -42,7 +42,7 @@ final class LocationResultHandler implements LocationCallback {
 
 	@Override
 	public final void onRetry(int arg) {
-		this.activity.locate(this.first, this.second, arg);
+		AddChinaCityActivity.retryLocation(this.activity, this.first, this.second, arg);
 	}
 
 	@Override

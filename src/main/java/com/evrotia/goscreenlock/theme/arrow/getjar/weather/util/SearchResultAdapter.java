@@ -26,7 +26,11 @@ final class SearchResultAdapter extends BaseAdapter {
 
         if (activity.cityResults != null && activity.historyCities.size() != 0)
         {
-        	 if (activity.cityResults.hasNextPage()) {
+            // One row more for the exact-name city at the top.
+            if (activity.cityResults.getKeywordCity() != null) {
+                size++;
+            }
+            if (activity.cityResults.hasNextPage()) {
                  size++;
              }
              if (activity.cityResults.getPreviousPage() != null) {
@@ -68,6 +72,15 @@ final class SearchResultAdapter extends BaseAdapter {
         holder.moreIcon.setVisibility(View.GONE);
 
         int pos = index;
+        // The exact-name city, when there is one, is the first row.
+        if (activity.cityResults != null && activity.cityResults.getKeywordCity() != null) {
+            if (index == 0) {
+                holder.titleView.setText(activity.cityResults.getKeywordCity().getFullName());
+                holder.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                return viewV;
+            }
+            pos = index - 1;
+        }
         // With a previous page, row 0 is its link and city rows shift down by one.
         if (activity.cityResults != null && activity.cityResults.getPreviousPage() != null) {
         	if (index == 0) {            	

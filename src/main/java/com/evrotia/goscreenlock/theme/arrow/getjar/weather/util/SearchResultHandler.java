@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityResultSet;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityResultSet;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -42,6 +42,14 @@ final class SearchResultHandler extends Handler {
                 activity.setTipsVisible(false);
                 break;
             case 2:
+                // The exact-name city's row sends that city itself, which is picked at once.
+                if (message.obj instanceof CityInfo) {
+                    final SelectedCity selected = new SelectedCity();
+                    selected.city = (CityInfo) message.obj;
+                    selected.action = 2;
+                    activity.selectCity(selected);
+                    break;
+                }
                 // Old results are cleared before the new set is stored, then historyCities is
                 // rebuilt from each city's full name in result order.
                 activity.cityResults = null;

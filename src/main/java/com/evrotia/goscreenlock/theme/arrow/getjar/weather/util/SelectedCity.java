@@ -1,6 +1,6 @@
 package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
 
-import com.evrotia.goscreenlock.theme.arrow.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 /**
  * Pairs a chosen city with how it was chosen; action 2 marks a GPS-located city.

@@ -67,7 +67,7 @@ public final class WeatherLoader {
      * knows where to resume.
      */
     final void locate(int paramInt1, int paramInt2, int paramInt3) {
-        this.locator.requestLocation(paramInt1, paramInt2, paramInt3, new LocationCallbackAdapter(this, paramInt1,
+        this.locator.locate(paramInt1, paramInt2, paramInt3, new LocationCallbackAdapter(this, paramInt1,
                 paramInt2));
     }
 

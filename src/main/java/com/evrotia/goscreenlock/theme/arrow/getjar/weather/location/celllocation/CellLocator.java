@@ -46,7 +46,7 @@ public final class CellLocator extends LocationProviderBase implements LocationL
 
  	    if(!available) {
  	    	timer.stop();
- 	    	locationCallback.onLocationFailed(7);
+ 	    	locationCallback.onLocateFailed(7);
 
 		} else {
 			if(stage == 3) {
@@ -66,7 +66,7 @@ public final class CellLocator extends LocationProviderBase implements LocationL
 				cellProvider.enableLocation();
 				result = true;
 			} else {
-				locationCallback.onLocationFailed(5);
+				locationCallback.onLocateFailed(5);
 				result = true;
 			}
 		}
@@ -79,9 +79,9 @@ public final class CellLocator extends LocationProviderBase implements LocationL
 		if(!cancelled) {
 			timer.stop();
 			if(location != null)
-				locationCallback.onLocationReceived(location);
+				locationCallback.onLocationChanged(location);
 			else
-				locationCallback.onLocationFailed(5);
+				locationCallback.onLocateFailed(5);
 			}
   	  	cellProvider.clearLocationListener();
   	  	cellProvider.disableLocation();

@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.view;
+
+/**
+ * Marks a part that takes no lifecycle events.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
+
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.arrow.getjar.util.IntentUtils;
+
+/**
+ * The weather widget banner: opens the widget in the market.
+ */
+final class AdClickListener2 implements View.OnClickListener {
+	final AddCityActivity activity;
+
+	AdClickListener2(AddCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		IntentUtils.openInMarket(activity, "market://details?id=com.gau.go.launcherex.gowidget.weatherwidget");
+	}
+}

@@ -1,0 +1,93 @@
+package com.evrotia.goscreenlock.theme.arrow.getjar.weather.util;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.config.LocationSettingsUtil;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Keeps the lock screen's weather fresh: the saved city's weather, or with auto-locate the
+ * current city's, fetched now and hourly, cached and broadcast as ...getjar.weatherdfilter.
+ */
+public class WeatherService extends Service {
+	static final long HOUR = 60L * 60L * 1000L;
+
+	Handler refreshHandler;
+	WeatherLoader loader;
+	WeatherDataLoader weatherCache;
+	WeatherDataBean weatherData;
+	CityInfo currentCity;
+	boolean autoLocate;
+	boolean forceRefresh;
+	boolean firstRefresh = true;
+	boolean stopped;
+	int pendingRequests;
+	Timer timer;
+	TimerTask timerTask;
+	private BroadcastReceiver reflushReceiver;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		refreshHandler = new WeatherServiceHandler(this);
+		weatherCache = new WeatherDataLoader(this);
+		weatherData = weatherCache.loadWeatherData();
+		loader = new WeatherLoader(this, refreshHandler, LocationSettingsUtil.getConfig(this));
+		reflushReceiver = new ReflushReceiver(this);
+		registerReceiver(reflushReceiver, new IntentFilter("com.evrotia.goscreenlock.theme.arrow.getjar.weatherreflush"));
+	}
+
+	/** Reads the settings again; the first start also schedules the refresh, now and hourly. */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		autoLocate = WeatherDb.getTempUnit(this) == 1;
+		currentCity = WeatherDb.getCurrentCity(this);
+		if (timer == null && (autoLocate || currentCity != null)) {
+			pendingRequests++;
+			timer = new Timer();
+			timerTask = new RefreshTask(this);
+			timer.schedule(timerTask, 0L, HOUR);
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		stopped = true;
+		if (timer != null) {
+			timer.cancel();
+		}
+		unregisterReceiver(reflushReceiver);
+		loader.cancel();
+		refreshHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	/** Broadcasts one outcome with the keys the lock screen's WeatherReceiver reads. */
+	void sendWeatherResult(boolean succeeded, String message, String cityName, int type, float current,
+			float high, float low, byte[] preview) {
+		Intent intent = new Intent("com.evrotia.goscreenlock.theme.arrow.getjar.weatherdfilter");
+		intent.putExtra("issucced", succeeded);
+		intent.putExtra("msg", message);
+		intent.putExtra("cityname", cityName);
+		intent.putExtra("type", type);
+		intent.putExtra("curr", current);
+		intent.putExtra("high", high);
+		intent.putExtra("low", low);
+		intent.putExtra("preivew", preview);
+		sendBroadcast(intent);
+	}
+}
