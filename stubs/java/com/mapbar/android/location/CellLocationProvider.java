@@ -1,11 +1,12 @@
 /*
  * Stand-in for the cell-location SDK the cell stage was written against, which no registry
  * serves. It has only the members CellLocator calls: when enabled it hands its listener the
- * location the platform's network provider last knew (null when it knows none).
+ * location the platform's network provider last knew; while it knows none it keeps waiting.
  */
 package com.mapbar.android.location;
 
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -34,9 +35,10 @@ public class CellLocationProvider {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (enabled && listener != null) {
-					LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-					listener.onLocationChanged(manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+				LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+				Location known = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				if (enabled && listener != null && known != null) {
+					listener.onLocationChanged(known);
 				}
 			}
 		});
