@@ -25,7 +25,7 @@ public class ViewPageActivity extends Activity {
 	LinearLayout strip;
 	FixedDurationScroller scroller;
 	int page = -1;
-	private Thread roller;
+	Thread roller;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
