@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.arrow.getjar;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts one activity of the app under Robolectric, its host here, as the README says:
- * -Dactivity=class name (default the launcher), lets its looper run for -Dseconds (default 2),
- * writes target/NAME.png of its window and prints the texts it shows.
+ * -Dactivity=class name (default the launcher), lets its looper run for -Dseconds (default 2)
+ * of real time, writes target/NAME.png of its window and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,7 @@ public class AppRunner {
 		long seconds = Long.parseLong(System.getProperty("seconds", "2"));
 		for (int i = 0; i < seconds * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			java.util.concurrent.locks.LockSupport.parkNanos(100000000L);
 		}
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -51,7 +53,7 @@ public class AppRunner {
 	}
 
 	private static void printTexts(View view) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
 			System.out.println("text: " + ((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {

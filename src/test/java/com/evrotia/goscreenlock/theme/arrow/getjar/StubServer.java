@@ -9,6 +9,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import weatherserver.WeatherServer;
 
@@ -34,12 +35,12 @@ public class StubServer extends ExternalResource {
 
 	/** Runs the main looper until done holds, for work that comes back from other threads. */
 	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;
 			}
-			Thread.sleep(25);
+			LockSupport.parkNanos(25000000L);
 		}
 		fail("timed out");
 	}

@@ -163,7 +163,7 @@ public class WeatherServiceTest {
 		CityInfo london = new CityInfo("UKXX0085", "London", null, null, null, null);
 		service.refreshHandler.sendMessage(Message.obtain(service.refreshHandler, 4, london));
 		shadowOf(service.getMainLooper()).idle();
-		Thread.sleep(300);
+		java.util.concurrent.locks.LockSupport.parkNanos(300000000L);
 		shadowOf(service.getMainLooper()).idle();
 		assertTrue(results().isEmpty());
 
