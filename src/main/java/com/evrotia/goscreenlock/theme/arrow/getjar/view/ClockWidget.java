@@ -12,8 +12,8 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.util.IntentUtils;
  * The top band: the date in the host's format and the weather the container forwards.
  */
 public final class ClockWidget extends LinearLayout implements BundleConsumer, Refreshable {
-	private final TextView dateView;
-	private final TextView weatherView;
+	final TextView dateView;
+	final TextView weatherView;
 
 	public ClockWidget(Context context) {
 		super(context);
@@ -33,14 +33,6 @@ public final class ClockWidget extends LinearLayout implements BundleConsumer, R
 		line.setGravity(Gravity.CENTER_HORIZONTAL);
 		addView(line, new LayoutParams(-1, -2));
 		return line;
-	}
-
-	public CharSequence getDateText() {
-		return dateView.getText();
-	}
-
-	public CharSequence getWeatherText() {
-		return weatherView.getText();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public final class WidgetPager extends FrameLayout implements Refreshable {
 	private final TextView unlockPage;
 	private final TextView cameraPage;
 	private final TextView smsPage;
-	private int mode = 5;
+	int mode = 5;
 
 	public WidgetPager(Context context) {
 		super(context);
@@ -41,10 +41,6 @@ public final class WidgetPager extends FrameLayout implements Refreshable {
 		page.setText(text);
 		addView(page, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
 		return page;
-	}
-
-	public int getMode() {
-		return mode;
 	}
 
 	/** Shows the page for mode at once. */

@@ -123,7 +123,7 @@ public class RootViewTest {
 	@Test
 	public void aimingUpAndReleasingUnlocks() {
 		shoot(173, 0);
-		assertEquals(1, container.timeView.getMode());
+		assertEquals(1, container.timeView.mode);
 		assertTrue(dial.paused);
 		assertUnlockedWith("");
 	}
@@ -132,7 +132,7 @@ public class RootViewTest {
 	public void aimingRightOpensTheCamera() {
 		shoot(173, 30);
 		assertEquals(27.0F, dial.rotation, 0.01F);
-		assertEquals(2, container.timeView.getMode());
+		assertEquals(2, container.timeView.mode);
 		assertUnlockedWith("camera");
 	}
 
@@ -140,7 +140,7 @@ public class RootViewTest {
 	public void aimingLeftOpensMessages() {
 		shoot(173, -30);
 		assertEquals(333.0F, dial.rotation, 0.01F);
-		assertEquals(3, container.timeView.getMode());
+		assertEquals(3, container.timeView.mode);
 		assertUnlockedWith("sms");
 	}
 
@@ -150,7 +150,7 @@ public class RootViewTest {
 		assertEquals(0, ArrowDialLayout.dragMode);
 		idle(1500);
 		assertEquals(360.0F, dial.rotation, 0.01F);
-		assertEquals(5, container.timeView.getMode());
+		assertEquals(5, container.timeView.mode);
 		assertFalse(dial.paused);
 		assertTrue(unlocks().isEmpty());
 	}
@@ -216,22 +216,22 @@ public class RootViewTest {
 	@Test
 	public void theTopBandShowsTheDateAndTheBroadcastWeatherInEachUnit() {
 		ClockWidget band = find(container, ClockWidget.class);
-		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), band.getDateText().toString());
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), band.dateView.getText().toString());
 
 		root.getContext().sendBroadcast(weather(true));
 		idle(10);
-		assertEquals("Paris  50°  59°/41°", band.getWeatherText().toString());
+		assertEquals("Paris  50°  59°/41°", band.weatherView.getText().toString());
 
 		ContentValues celsius = new ContentValues();
 		celsius.put(MyProvider.fieldNames[0], "2");
 		root.getContext().getContentResolver().insert(MyProvider.myProviderUri, celsius);
 		root.getContext().sendBroadcast(weather(true));
 		idle(10);
-		assertEquals("Paris  10°  15°/5°", band.getWeatherText().toString());
+		assertEquals("Paris  10°  15°/5°", band.weatherView.getText().toString());
 
 		root.getContext().sendBroadcast(weather(false));
 		idle(10);
-		assertEquals("Paris  10°  15°/5°", band.getWeatherText().toString());
+		assertEquals("Paris  10°  15°/5°", band.weatherView.getText().toString());
 	}
 
 	private static Intent weather(boolean succeeded) {

@@ -85,7 +85,7 @@ public class WeatherServiceTest {
 
 	private static String textShown(RootView root) {
 		com.evrotia.goscreenlock.theme.arrow.getjar.view.ClockWidget band = find(root);
-		return band == null ? "" : band.getWeatherText().toString();
+		return band == null ? "" : ((android.widget.TextView) band.getChildAt(1)).getText().toString();
 	}
 
 	private static com.evrotia.goscreenlock.theme.arrow.getjar.view.ClockWidget find(android.view.View view) {
