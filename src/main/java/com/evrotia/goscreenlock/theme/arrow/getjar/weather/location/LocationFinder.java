@@ -53,7 +53,48 @@ public class LocationFinder {
 				}
 			}
 		});
-		current.requestLocation(stage, callback);
+		current.requestLocation(stage, new StageCallback(current, callback));
+	}
+
+	/** Passes a stage's reports on, and stops its timer at the first, so a report is never followed by a timeout. */
+	private static final class StageCallback implements LocationCallback {
+		private final LocationProviderBase stage;
+		private final LocationCallback target;
+
+		StageCallback(LocationProviderBase stage, LocationCallback target) {
+			this.stage = stage;
+			this.target = target;
+		}
+
+		@Override
+		public void onLocateFailed(int code) {
+			stage.timer.stop();
+			target.onLocateFailed(code);
+		}
+
+		@Override
+		public void onServerError() {
+			stage.timer.stop();
+			target.onServerError();
+		}
+
+		@Override
+		public void onRetry(int result) {
+			stage.timer.stop();
+			target.onRetry(result);
+		}
+
+		@Override
+		public void onCityLocated(CityInfo city) {
+			stage.timer.stop();
+			target.onCityLocated(city);
+		}
+
+		@Override
+		public void onLocationChanged(Location location) {
+			stage.timer.stop();
+			target.onLocationChanged(location);
+		}
 	}
 
 	/** Stops the running stage and drops a city lookup under way. */

@@ -50,12 +50,22 @@ public class WeatherService extends Service {
 		registerReceiver(reflushReceiver, new IntentFilter("com.evrotia.goscreenlock.theme.arrow.getjar.weatherreflush"));
 	}
 
-	/** Reads the settings again; the first start also schedules the refresh, now and hourly. */
+	/**
+	 * Reads the settings again. The first start, or a start after the weather settings changed,
+	 * schedules the refresh: now, then hourly.
+	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		boolean wasAuto = autoLocate;
+		String wasCity = currentCity == null ? null : currentCity.getCityId();
 		autoLocate = WeatherDb.getTempUnit(this) == 1;
 		currentCity = WeatherDb.getCurrentCity(this);
-		if (timer == null && (autoLocate || currentCity != null)) {
+		String city = currentCity == null ? null : currentCity.getCityId();
+		boolean changed = wasAuto != autoLocate || (city == null ? wasCity != null : !city.equals(wasCity));
+		if ((timer == null || changed) && (autoLocate || currentCity != null)) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			pendingRequests++;
 			timer = new Timer();
 			timerTask = new RefreshTask(this);

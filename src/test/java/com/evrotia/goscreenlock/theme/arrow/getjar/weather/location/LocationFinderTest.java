@@ -120,6 +120,8 @@ public class LocationFinderTest {
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		new WeatherLoader(app, handler, "en").refresh();
 		assertEquals(5, awaitMessage().what);
+		idle(60);
+		assertEquals(1, messages.size());
 	}
 
 	@Test

@@ -80,6 +80,15 @@ public class WeatherServiceTest {
 		assertEquals(result.getFloatExtra("curr", 0), cached.getmWeatherCurrT(), 0.001);
 		assertEquals(4, cached.getWeaterThemePreList().size());
 		StubServer.await(() -> textShown(root).contains("London"));
+
+		shadowOf(app).clearBroadcastIntents();
+		service.onStartCommand(started, 0, 2);
+		java.util.concurrent.locks.LockSupport.parkNanos(300000000L);
+		shadowOf(app.getMainLooper()).idle();
+		assertTrue(results().isEmpty());
+		chooseCity("FRXX0076", "Paris");
+		service.onStartCommand(started, 0, 3);
+		StubServer.await(() -> textShown(root).contains("Paris"));
 		service.onDestroy();
 	}
 
