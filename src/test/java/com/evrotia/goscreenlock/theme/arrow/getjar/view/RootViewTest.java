@@ -57,10 +57,28 @@ public class RootViewTest {
 		dial = find(container, ArrowDialLayout.class);
 	}
 
+	private boolean destroyed;
+
 	@After
 	public void stop() {
-		root.onDestroy();
+		if (!destroyed) {
+			root.onDestroy();
+		}
 		ThemeSetProvider.reset();
+	}
+
+	@Test
+	public void destroyReleasesWhatStartMade() {
+		ScreenConfig.locked = true;
+		root.onDestroy();
+		destroyed = true;
+		assertTrue(dial.arrowBitmap.isRecycled());
+		assertEquals("com.evrotia.goscreenlock.theme.arrow.getjar.weather.util.WeatherService",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(wrapper.broadcastReceiver instanceof WeatherReceiver);
+		}
+		assertFalse(ScreenConfig.locked);
 	}
 
 	private static void idle(long millis) {
