@@ -5,17 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * One stage of LocationFinder. The finder starts the timer with the stage's timeout; the stage
- * stops it when it reports.
+ * One stage of LocationFinder. The finder starts the timer with the stage's timeout and stops
+ * it at the stage's first report.
  */
 public abstract class LocationProviderBase {
 	protected final Context context;
-	protected final LocationFinder finder;
 	public final Timeout timer = new Timeout();
 
 	public LocationProviderBase(Context context, LocationFinder finder) {
 		this.context = context;
-		this.finder = finder;
 	}
 
 	/** Starts the stage; false when it could not start. */

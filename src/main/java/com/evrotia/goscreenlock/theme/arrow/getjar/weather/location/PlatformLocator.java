@@ -35,7 +35,6 @@ final class PlatformLocator extends LocationProviderBase implements LocationList
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
-		timer.stop();
 		callback.onRetry(offResult);
 		return false;
 	}
@@ -49,7 +48,6 @@ final class PlatformLocator extends LocationProviderBase implements LocationList
 	@Override
 	public void onLocationChanged(Location location) {
 		if (!cancelled) {
-			timer.stop();
 			cancel();
 			callback.onLocationChanged(location);
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.config.LocationSettingsUtil;
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
@@ -61,7 +62,7 @@ public class WeatherService extends Service {
 		autoLocate = WeatherDb.getTempUnit(this) == 1;
 		currentCity = WeatherDb.getCurrentCity(this);
 		String city = currentCity == null ? null : currentCity.getCityId();
-		boolean changed = wasAuto != autoLocate || (city == null ? wasCity != null : !city.equals(wasCity));
+		boolean changed = wasAuto != autoLocate || !TextUtils.equals(city, wasCity);
 		if ((timer == null || changed) && (autoLocate || currentCity != null)) {
 			if (timer != null) {
 				timer.cancel();
