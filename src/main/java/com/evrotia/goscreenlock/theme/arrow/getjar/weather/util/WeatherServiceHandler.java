@@ -63,12 +63,6 @@ final class WeatherServiceHandler extends Handler {
                 }
                 break;
             case 4:
-                // This offsets the decrement at the end, so a pending request stays counted while
-                // the fetch runs.
-                if (this.service.pendingRequests > 0) {
-                    this.service.pendingRequests++;
-                }
-
                 this.service.currentCity = (CityInfo) paramMessage.obj;
                 // A fetch happens only if there is no data, the data is over an hour old
                 // (60*60*1000 = 3,600,000 ms), the city id differs ignoring case, or a refresh was
@@ -88,6 +82,11 @@ final class WeatherServiceHandler extends Handler {
                     // against the city being fetched.
                     this.service.weatherData.setmCityId(this.service.currentCity.getCityId());
                     this.service.weatherData.setmCityName(this.service.currentCity.getCityName());
+                    // This offsets the decrement at the end, so a pending request stays counted
+                    // while the fetch runs; a skipped fetch lets the decrement end it.
+                    if (this.service.pendingRequests > 0) {
+                        this.service.pendingRequests++;
+                    }
                     this.service.loader.fetchWeather(this.service.currentCity);
                     break;
                 }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,6 +186,32 @@ public class WeatherServiceTest {
 		StubServer.await(() -> !results().isEmpty());
 		assertTrue(results().get(0).getBooleanExtra("issucced", false));
 		assertEquals(0, service.pendingRequests);
+		service.onDestroy();
+	}
+
+	@Test
+	public void aLocatedRefreshSkippedForAFreshCacheLetsTheNextForcedRequestLocateAgain() throws Exception {
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		final WeatherService service = startedService();
+		service.autoLocate = true;
+		service.weatherData = new WeatherDataBean();
+		service.weatherData.setmCityId("FRXX0076");
+		service.weatherData.setmBuildTime(System.currentTimeMillis() - 30 * 60 * 1000);
+		send(reflush(false));
+		Location paris = new Location(LocationManager.GPS_PROVIDER);
+		paris.setLatitude(48.80);
+		paris.setLongitude(2.30);
+		locations.simulateLocation(paris);
+		StubServer.await(() -> service.currentCity != null);
+		assertEquals("FRXX0076", service.currentCity.getCityId());
+		assertEquals(0, service.pendingRequests);
+		assertTrue(results().isEmpty());
+		assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+
+		send(reflush(true));
+		assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 		service.onDestroy();
 	}
 
