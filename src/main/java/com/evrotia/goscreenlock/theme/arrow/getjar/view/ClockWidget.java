@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.arrow.getjar.util.IntentUtils;
 
 /**
- * The top band: the date in the host's format and the weather the container forwards.
+ * The top band: the date in the host's format, when the host asks for it, and the weather the
+ * container forwards.
  */
 public final class ClockWidget extends LinearLayout implements BundleConsumer, Refreshable {
 	final TextView dateView;
@@ -37,6 +38,8 @@ public final class ClockWidget extends LinearLayout implements BundleConsumer, R
 
 	@Override
 	public void refresh() {
+		// The host's "isdisplaydate", stored as showWeather, decides whether the date shows.
+		dateView.setVisibility(ScreenConfig.showWeather ? VISIBLE : GONE);
 		dateView.setText(IntentUtils.formatTitle(ScreenConfig.dateFormat, getContext()));
 	}
 

@@ -45,16 +45,21 @@ public class RootViewTest {
 	@Before
 	public void start() {
 		host = Robolectric.buildActivity(Activity.class).setup();
-		root = new RootView(host.get());
-		host.get().setContentView(root);
-		Bundle settings = new Bundle();
-		settings.putString("dateformat", "yyyy-MM-dd");
-		settings.putBoolean("isweatherserviceopened", true);
-		root.onStart(settings);
+		startRoot(true);
 		root.onResume();
 		idle(100);
 		container = (LockContainer) root.getChildAt(0);
 		dial = find(container, ArrowDialLayout.class);
+	}
+
+	private void startRoot(boolean showDate) {
+		root = new RootView(host.get());
+		host.get().setContentView(root);
+		Bundle settings = new Bundle();
+		settings.putString("dateformat", "yyyy-MM-dd");
+		settings.putBoolean("isdisplaydate", showDate);
+		settings.putBoolean("isweatherserviceopened", true);
+		root.onStart(settings);
 	}
 
 	private boolean destroyed;
@@ -234,6 +239,7 @@ public class RootViewTest {
 	@Test
 	public void theTopBandShowsTheDateAndTheBroadcastWeatherInEachUnit() {
 		ClockWidget band = find(container, ClockWidget.class);
+		assertEquals(View.VISIBLE, band.dateView.getVisibility());
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), band.dateView.getText().toString());
 
 		root.getContext().sendBroadcast(weather(true));
@@ -250,6 +256,13 @@ public class RootViewTest {
 		root.getContext().sendBroadcast(weather(false));
 		idle(10);
 		assertEquals("Paris  10°  15°/5°", band.weatherView.getText().toString());
+	}
+
+	@Test
+	public void theBandShowsNoDateWhenTheHostAsksForNone() {
+		root.onDestroy();
+		startRoot(false);
+		assertEquals(View.GONE, find(root, ClockWidget.class).dateView.getVisibility());
 	}
 
 	private static Intent weather(boolean succeeded) {
