@@ -25,12 +25,12 @@ final class CityListAdapter3 extends BaseAdapter {
         // Count is the names plus one row per page link; e.g. 8 names with only a next page gives
         // 9. No links are added when there are no names.
         int countInt = this.activity.cityNames.size();
+        // One row more for the exact-name city at the top, which may be the only one.
+        if (activity.searchResult != null && activity.searchResult.getKeywordCity() != null) {
+            countInt++;
+        }
 
         if (this.activity.searchResult != null && this.activity.cityNames.size() != 0) {
-            // One row more for the exact-name city at the top.
-            if (activity.searchResult.getKeywordCity() != null) {
-                countInt++;
-            }
             if (this.activity.searchResult.hasNextPage()) {
                 countInt++;
             }

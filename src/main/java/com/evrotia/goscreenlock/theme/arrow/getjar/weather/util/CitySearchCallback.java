@@ -18,7 +18,7 @@ final class CitySearchCallback implements CitySearchListener {
 	@Override
 	public final void onSearchResult(CityResultSet resultSet) {
 
-		if (!resultSet.getCities().isEmpty()) {
+		if (!resultSet.getCities().isEmpty() || resultSet.getKeywordCity() != null) {
 			final Message message = new Message();
 			message.what = 2;
 			message.obj = resultSet;

@@ -19,9 +19,9 @@ final class SearchListener implements CitySearchListener {
 
     @Override
     public final void onSearchResult(final CityResultSet resultSet) {
-        // An empty city list is sent as code 3, the same as onNoResult, so code 2 always carries a
-        // non-empty CityResultSet.
-        if (!resultSet.getCities().isEmpty()) {
+        // A set with neither cities nor an exact-name city is sent as code 3, the same as
+        // onNoResult; the exact-name city alone is a result of its own.
+        if (!resultSet.getCities().isEmpty() || resultSet.getKeywordCity() != null) {
             final Message message = new Message();
             message.what = 2;
             message.obj = resultSet;

@@ -23,13 +23,13 @@ final class SearchResultAdapter extends BaseAdapter {
         // Count is the names plus one row per page link; e.g. 10 names with both links gives 12.
         // No links are added when there are no names.
         int size = this.activity.historyCities.size();
+        // One row more for the exact-name city at the top, which may be the only one.
+        if (activity.cityResults != null && activity.cityResults.getKeywordCity() != null) {
+            size++;
+        }
 
         if (activity.cityResults != null && activity.historyCities.size() != 0)
         {
-            // One row more for the exact-name city at the top.
-            if (activity.cityResults.getKeywordCity() != null) {
-                size++;
-            }
             if (activity.cityResults.hasNextPage()) {
                  size++;
              }

@@ -98,9 +98,9 @@ public class AddChinaCityActivityTest {
 		activity.cityList.getAdapter().getView(0, null, activity.cityList).performClick();
 		StubServer.await(() -> activity.cityResults != null);
 		assertTrue(activity.searchMode);
-		assertEquals(2, activity.historyCities.size());
-		assertEquals(4, activity.cityList.getCount());
-		shadowOf(activity.cityList).performItemClick(3);
+		assertEquals(1, activity.historyCities.size());
+		assertEquals(3, activity.cityList.getCount());
+		shadowOf(activity.cityList).performItemClick(2);
 		assertEquals("USME0328", WeatherDb.getCurrentCity(app).getCityId());
 
 		shadowOf(activity.cityList).performItemClick(1);

@@ -77,9 +77,9 @@ public class AddCityActivityTest {
 	public void theExactNameCityIsTheTopRowAndTheLastRowLoadsTheNextPage() throws Exception {
 		search("Portland");
 		StubServer.await(() -> activity.browsingResults);
-		assertEquals(3, activity.cityListView.getAdapter().getCount());
+		assertEquals(2, activity.cityListView.getAdapter().getCount());
 		assertEquals("Portland, Oregon, United States", row(activity.cityListView, 0));
-		assertEquals("Portland, Maine, United States", row(activity.cityListView, 2));
+		assertEquals("Portland, Maine, United States", row(activity.cityListView, 1));
 
 		activity.browsingResults = false;
 		search("a");
@@ -91,6 +91,14 @@ public class AddCityActivityTest {
 		assertTrue(activity.searchResult.isPaged());
 		shadowOf(activity.cityListView).performItemClick(7);
 		assertEquals(activity.searchResult.getCities().get(7).getCityId(), savedCity());
+	}
+
+	@Test
+	public void anExactNameCityIsListedInOneRow() throws Exception {
+		search("Hamburg");
+		StubServer.await(() -> activity.browsingResults);
+		assertEquals(1, activity.cityListView.getAdapter().getCount());
+		assertEquals("Hamburg, Hamburg, Germany", row(activity.cityListView, 0));
 	}
 
 	@Test
