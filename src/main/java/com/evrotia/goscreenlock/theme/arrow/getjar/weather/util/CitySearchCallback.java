@@ -17,15 +17,11 @@ final class CitySearchCallback implements CitySearchListener {
 	
 	@Override
 	public final void onSearchResult(CityResultSet resultSet) {
-
-		if (!resultSet.getCities().isEmpty() || resultSet.getKeywordCity() != null) {
-			final Message message = new Message();
-			message.what = 2;
-			message.obj = resultSet;
-			this.activity.searchHandler.sendMessage(message);
-		} else {
-			this.activity.searchHandler.sendEmptyMessage(3);
-		}
+		// CitySearchTask sends an empty set to onNoResult, so every set here is a result.
+		final Message message = new Message();
+		message.what = 2;
+		message.obj = resultSet;
+		this.activity.searchHandler.sendMessage(message);
 	}
 
 	@Override

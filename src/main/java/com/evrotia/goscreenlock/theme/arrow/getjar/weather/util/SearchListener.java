@@ -19,17 +19,12 @@ final class SearchListener implements CitySearchListener {
 
     @Override
     public final void onSearchResult(final CityResultSet resultSet) {
-        // A set with neither cities nor an exact-name city is sent as code 3, the same as
-        // onNoResult; the exact-name city alone is a result of its own.
-        if (!resultSet.getCities().isEmpty() || resultSet.getKeywordCity() != null) {
-            final Message message = new Message();
-            message.what = 2;
-            message.obj = resultSet;
-            this.activity.messageHandler.sendMessage(message);
-            return;
-        }
-
-        this.activity.messageHandler.sendEmptyMessage(3);
+        // CitySearchTask sends a set with neither cities nor an exact-name city to onNoResult, so
+        // every set here is a result, the exact-name city alone included.
+        final Message message = new Message();
+        message.what = 2;
+        message.obj = resultSet;
+        this.activity.messageHandler.sendMessage(message);
     }
 
     @Override

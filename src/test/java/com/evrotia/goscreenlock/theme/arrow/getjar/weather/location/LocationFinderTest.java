@@ -56,7 +56,7 @@ public class LocationFinderTest {
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 	}
 
-	static Location at(String provider, double lat, double lon) {
+	public static Location at(String provider, double lat, double lon) {
 		Location location = new Location(provider);
 		location.setLatitude(lat);
 		location.setLongitude(lon);

@@ -7,13 +7,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.StubServer;
 import com.evrotia.goscreenlock.theme.arrow.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.location.LocationFinderTest;
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 
 import org.junit.Before;
@@ -200,10 +200,7 @@ public class WeatherServiceTest {
 		service.weatherData.setmCityId("FRXX0076");
 		service.weatherData.setmBuildTime(System.currentTimeMillis() - 30 * 60 * 1000);
 		send(reflush(false));
-		Location paris = new Location(LocationManager.GPS_PROVIDER);
-		paris.setLatitude(48.80);
-		paris.setLongitude(2.30);
-		locations.simulateLocation(paris);
+		locations.simulateLocation(LocationFinderTest.at(LocationManager.GPS_PROVIDER, 48.80, 2.30));
 		StubServer.await(() -> service.currentCity != null);
 		assertEquals("FRXX0076", service.currentCity.getCityId());
 		assertEquals(0, service.pendingRequests);
