@@ -101,6 +101,7 @@ public final class SwitchManager {
 				case 9: // '\t'
 				case 13: // '\r'
 				case 16: // '\020'
+					obj = new NullSwitch();
 					break;
 				case 8: // '\b'
 				default:

@@ -129,6 +129,13 @@ public class SwitchTest {
 	}
 
 	@Test
+	public void typesWithoutASwitchGetOneThatDoesNothing() {
+		for (int type : new int[] { 3, 4, 7, 9, 13, 16 }) {
+			SwitchManager.getInstance().getSwitch(app, type).toggle();
+		}
+	}
+
+	@Test
 	public void brightnessCyclesAutoLowMediumFullAndReportsTheLevelTheNextToggleUses() {
 		BrightnessSwitch brightness = new BrightnessSwitch(app);
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
