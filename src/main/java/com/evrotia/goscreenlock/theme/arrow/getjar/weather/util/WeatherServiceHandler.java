@@ -79,9 +79,12 @@ final class WeatherServiceHandler extends Handler {
                         this.service.weatherData = new WeatherDataBean();
                     }
                     // Id and name are written before the fetch, so the next message 4 compares
-                    // against the city being fetched.
+                    // against the city being fetched. The build time is cleared, so until message
+                    // 13 brings that city's weather the data counts as stale and a failed fetch is
+                    // tried again.
                     this.service.weatherData.setmCityId(this.service.currentCity.getCityId());
                     this.service.weatherData.setmCityName(this.service.currentCity.getCityName());
+                    this.service.weatherData.setmBuildTime(0L);
                     // This offsets the decrement at the end, so a pending request stays counted
                     // while the fetch runs; a skipped fetch lets the decrement end it.
                     if (this.service.pendingRequests > 0) {

@@ -167,7 +167,7 @@ public class WeatherServiceTest {
 	}
 
 	@Test
-	public void freshDataForTheSameCityIsNotFetchedAgainWithinTheHour() throws Exception {
+	public void freshDataForTheSameCityIsNotFetchedAgainWithinTheHourButAFailedNewCityIs() throws Exception {
 		WeatherService service = startedService();
 		service.weatherData = new WeatherDataBean();
 		service.weatherData.setmCityId("UKXX0085");
@@ -186,6 +186,16 @@ public class WeatherServiceTest {
 		StubServer.await(() -> !results().isEmpty());
 		assertTrue(results().get(0).getBooleanExtra("issucced", false));
 		assertEquals(0, service.pendingRequests);
+
+		shadowOf(app).clearBroadcastIntents();
+		CityInfo atlantis = new CityInfo("NOWHERE", "Atlantis", null, null, null, null);
+		for (int i = 1; i <= 2; i++) {
+			final int tries = i;
+			service.pendingRequests = 1;
+			service.refreshHandler.sendMessage(Message.obtain(service.refreshHandler, 4, atlantis));
+			StubServer.await(() -> results().size() == tries);
+		}
+		assertEquals("10", results().get(1).getStringExtra("msg"));
 		service.onDestroy();
 	}
 
