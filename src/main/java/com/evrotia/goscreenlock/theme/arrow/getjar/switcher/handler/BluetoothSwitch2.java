@@ -48,7 +48,7 @@ final class BluetoothSwitch2 implements Toggle {
 	 */
 	@Override
 	public final void toggle() {
-		if (bluetoothAdapter != null) {
+		if (context != null) {
 			// Sent before the adapter state is read, on every toggle attempt.
 			final Intent failedIntent = new Intent("arrow_failed_bluth_clickable");
 			context.sendBroadcast(failedIntent);

@@ -38,7 +38,7 @@ final class GpsSwitch implements Toggle {
 		// pending timeout.
 		paramContext.registerReceiver(receiver, localIntentFilter);
 
-		Uri localUri = Settings.System.getUriFor("location_providers_allowed");
+		Uri localUri = Settings.Secure.getUriFor("location_providers_allowed");
 		Handler localHandler = new Handler();
 
 		observer = new GpsSettingsObserver(this, localHandler);

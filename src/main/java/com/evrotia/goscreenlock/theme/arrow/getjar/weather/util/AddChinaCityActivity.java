@@ -344,7 +344,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// handling does not run.
 		if (view == searchInput && i == 66 && keyevent.getAction() == 0) {
 			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
-			inputmethodmanager.hideSoftInputFromInputMethod(searchInput.getWindowToken(), 0);
+			inputmethodmanager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 			return true;
 		} else {
 			return false;

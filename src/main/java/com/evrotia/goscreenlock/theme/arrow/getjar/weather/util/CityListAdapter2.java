@@ -77,11 +77,11 @@ final class CityListAdapter2 extends BaseAdapter {
 					.findViewById(R.id.addcity_list_item_more);
 
 			// Text after the first ", " is greyed; e.g. "Aa, Bb" gives pos 2 and greys indexes 4
-			// to 6. With no ", " pos is -1, so greying starts at index 1.
+			// to 6. With no ", " nothing is greyed.
 			final int pos = cityInfo.getFullName().indexOf(", ");
 			final SpannableStringBuilder builder = new SpannableStringBuilder(
 					cityInfo.getFullName());
-			builder.setSpan(new ForegroundColorSpan(0xFF888888), pos + 2,
+			builder.setSpan(new ForegroundColorSpan(0xFF888888), pos < 0 ? cityInfo.getFullName().length() : pos + 2,
 					cityInfo.getFullName().length(),
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			titleView.setText(builder);
