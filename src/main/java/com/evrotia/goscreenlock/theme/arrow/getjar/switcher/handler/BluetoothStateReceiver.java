@@ -9,9 +9,9 @@ import android.content.Intent;
  * mode changes.
  */
 final class BluetoothStateReceiver extends BroadcastReceiver {
-	final BluetoothSwitch2 bluetoothSwitch;
+	final BluetoothSwitch bluetoothSwitch;
 
-	BluetoothStateReceiver(BluetoothSwitch2 paramBluetoothSwitch) {
+	BluetoothStateReceiver(BluetoothSwitch paramBluetoothSwitch) {
 		super();
 		bluetoothSwitch = paramBluetoothSwitch;
 	}

@@ -50,7 +50,7 @@ public final class SwitchManager {
 			if (obj == null) {
 				switch (i) {
 				case 1: // '\001'
-					obj = new BluetoothSwitch2(context1);
+					obj = new BluetoothSwitch(context1);
 					break;
 				case 2: // '\002'
 					obj = new TimeoutSwitch(context1);
@@ -78,7 +78,7 @@ public final class SwitchManager {
 					obj = new BrightnessSwitch(context1);
 					break;
 				case 15: // '\017'
-					obj = new BluetoothSwitch2(context1);
+					obj = new BluetoothSwitch(context1);
 					break; 
 				case 17: // '\021'
 					obj = new AutoSyncSwitch(context1);

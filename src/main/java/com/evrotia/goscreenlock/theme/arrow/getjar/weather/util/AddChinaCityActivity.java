@@ -275,7 +275,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	private GridView popularGrid;
-	private CityListAdapter2 cityListAdapter;
+	private ChinaCityListAdapter cityListAdapter;
 	LayoutInflater layoutInflater;
 	CityResultSet cityResults;
 	private LinearLayout headerView;
@@ -393,7 +393,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	ProgressDialog progressDialog;
 	boolean searchMode;
 	boolean destroyed;
-	private CityQueryHandler2 cityQueryHandler;
+	private ChinaCityQueryHandler cityQueryHandler;
 
 	ActivityHandler progressHandler;
 	private List<CityInfo> hotCities;
@@ -511,7 +511,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchSubmit.setOnClickListener(this);
 		searchDummy = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
 		cityList = (ListView) findViewById(R.id.add_china_city_list);
-		cityListAdapter = new CityListAdapter2(this);
+		cityListAdapter = new ChinaCityListAdapter(this);
 		cityList.setOnItemClickListener(this);
 
 		searchDummy.requestFocus();
@@ -532,7 +532,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		locating = false;
 		locationFinder = new LocationFinder(this, LocationSettingsUtil.getConfig(this));
 		progressHandler = new ActivityHandler(this);
-		cityQueryHandler = new CityQueryHandler2(this, getContentResolver());
+		cityQueryHandler = new ChinaCityQueryHandler(this, getContentResolver());
 		historyCities = new ArrayList<String>();
 		searchAdapter = new SearchResultAdapter(this);
 		headerView = (LinearLayout) layoutInflater.inflate(R.layout.weather_add_china_city_list_header, null);

@@ -64,7 +64,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 
 	// 热门城市布局
 	ListView cityListView;
-	CityListAdapter3 cityListAdapter;
+	AddCityListAdapter cityListAdapter;
 
 	View weatherAdView;
 
@@ -206,7 +206,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 			cityNames.add(regionNames[i]);
 		}
 		cityListView = (ListView) findViewById(R.id.add_city_list);
-		cityListAdapter = new CityListAdapter3(this);
+		cityListAdapter = new AddCityListAdapter(this);
 		cityListView.setAdapter(cityListAdapter);
 		cityListView.setOnItemClickListener(this);
 
@@ -223,7 +223,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 
 		// 广告栏
 		weatherAdView = findViewById(R.id.weather_guanggao);
-		weatherAdView.setOnClickListener(new AdClickListener2(this));
+		weatherAdView.setOnClickListener(new AddCityAdClickListener(this));
 	}
 
 	void returnCity(CityInfo city) {
@@ -506,7 +506,7 @@ public class AddCityActivity extends Activity implements OnClickListener,
 		super.onPause();
 		// A new receiver is created on every pause. onResume or onDestroy unregisters it.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
-		localeReceiver = new LocaleChangeReceiver2(this);
+		localeReceiver = new AddCityLocaleChangeReceiver(this);
 		registerReceiver(localeReceiver, filter);
 	}
 }

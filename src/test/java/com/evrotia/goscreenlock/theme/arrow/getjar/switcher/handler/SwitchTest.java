@@ -237,7 +237,7 @@ public class SwitchTest {
 
 	@Test
 	public void bluetoothTurnsOnAndOffAndReportsItsState() {
-		BluetoothSwitch2 bluetooth = new BluetoothSwitch2(app);
+		BluetoothSwitch bluetooth = new BluetoothSwitch(app);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		adapter.disable();
 		bluetooth.broadcastState();

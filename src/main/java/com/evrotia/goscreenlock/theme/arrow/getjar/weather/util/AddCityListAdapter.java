@@ -12,10 +12,10 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.R;
 /**
  * 用于ListView城建选择界面
  */
-final class CityListAdapter3 extends BaseAdapter {
+final class AddCityListAdapter extends BaseAdapter {
     final AddCityActivity activity;
 
-    CityListAdapter3(final AddCityActivity activity) {
+    AddCityListAdapter(final AddCityActivity activity) {
         super();
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.util.IntentUtils;
 /**
  * The weather widget banner: opens the widget in the market.
  */
-final class AdClickListener2 implements View.OnClickListener {
+final class AddCityAdClickListener implements View.OnClickListener {
 	final AddCityActivity activity;
 
-	AdClickListener2(AddCityActivity activity) {
+	AddCityAdClickListener(AddCityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,10 +15,10 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
 /**
  * 用于ListView城建选中界面
  */
-final class CityListAdapter2 extends BaseAdapter {
+final class ChinaCityListAdapter extends BaseAdapter {
 	final AddChinaCityActivity activity;
 
-	CityListAdapter2(final AddChinaCityActivity activity) {
+	ChinaCityListAdapter(final AddChinaCityActivity activity) {
 		super();
 		this.activity = activity;
 	}

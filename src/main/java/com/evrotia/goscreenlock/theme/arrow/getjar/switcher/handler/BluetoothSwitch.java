@@ -15,7 +15,7 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.R;
  *<br/><br/>
  *
  */
-final class BluetoothSwitch2 implements Toggle {
+final class BluetoothSwitch implements Toggle {
 	/**
 	 * May be null on devices without Bluetooth. The broadcast methods map that case to
 	 * NO_BLUTOOTH.
@@ -29,7 +29,7 @@ final class BluetoothSwitch2 implements Toggle {
 	 * <br/><br/>
 	 * 
 	 */
-	public BluetoothSwitch2(Context context) {
+	public BluetoothSwitch(Context context) {
 		this.context = context;
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		final IntentFilter filter = new IntentFilter();

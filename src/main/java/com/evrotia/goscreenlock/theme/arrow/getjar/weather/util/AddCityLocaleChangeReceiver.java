@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Closes the activity on any broadcast it receives; the intent is not inspected.
  */
-final class LocaleChangeReceiver2 extends BroadcastReceiver {
+final class AddCityLocaleChangeReceiver extends BroadcastReceiver {
     final AddCityActivity activity;
 
-    LocaleChangeReceiver2(final AddCityActivity activity) {
+    AddCityLocaleChangeReceiver(final AddCityActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import com.evrotia.goscreenlock.theme.arrow.getjar.weather.model.CityInfo;
  * Runs the duplicate-city check and the insert through AsyncQueryHandler, reporting results to
  * AddChinaCityActivity.
  */
-final class CityQueryHandler2 extends AsyncQueryHandler {
+final class ChinaCityQueryHandler extends AsyncQueryHandler {
 	final AddChinaCityActivity activity;
 
-	public CityQueryHandler2(final AddChinaCityActivity activity,
+	public ChinaCityQueryHandler(final AddChinaCityActivity activity,
 			final ContentResolver contentResolver) {
 		super(contentResolver);
 		this.activity = activity;
