@@ -11,9 +11,9 @@ final class ActionReceiver extends BroadcastReceiver {
 
 	final AirplaneModeSwitch host;
 
-	ActionReceiver(AirplaneModeSwitch paramAirplaneModeSwitch) {
+	ActionReceiver(AirplaneModeSwitch airplaneModeSwitch) {
 		super();
-		host = paramAirplaneModeSwitch;
+		host = airplaneModeSwitch;
 	}
 
 	@Override

@@ -45,13 +45,12 @@ final class AirplaneModeSwitch implements Toggle {
     {
         if(context != null)
         {
-            Context context1 = context;
-            int i;
-            // i holds the current state; the value written below is its inverse.
+            int current;
+            // current holds the present state; the value written below is its inverse.
             if(isAirplaneOn())
-                i = 1;
+                current = 1;
             else
-                i = 0;
+                current = 0;
             // When hideForAirplaneToggle is set, the setting is left unchanged and a hide intent
             // goes through IntentUtils instead.
             if(SwitchConfig.hideForAirplaneToggle){
@@ -65,9 +64,9 @@ final class AirplaneModeSwitch implements Toggle {
             } else {
                 // Writes the inverted value, then announces it with "state" set to true when
                 // turning airplane mode on.
-                android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", i == 0 ? 1 : 0);
+                android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", current == 0 ? 1 : 0);
                 Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-                intent.putExtra("state", i == 0);
+                intent.putExtra("state", current == 0);
                 context.sendBroadcast(intent);
             }
         }
@@ -76,13 +75,12 @@ final class AirplaneModeSwitch implements Toggle {
     public final void broadcastState()
     {
         Intent intent = new Intent("arrow_switch_airplane_change");
-        Context context1 = context;
-        int i;
+        int current;
         if(isAirplaneOn())
-            i = 1;
+            current = 1;
         else
-            i = 0;
-        if(i == 1)
+            current = 0;
+        if(current == 1)
             intent.putExtra("STATUS", 1);
         else
             intent.putExtra("STATUS", 0);

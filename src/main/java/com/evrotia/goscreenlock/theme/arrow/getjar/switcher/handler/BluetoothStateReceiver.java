@@ -11,9 +11,9 @@ import android.content.Intent;
 final class BluetoothStateReceiver extends BroadcastReceiver {
 	final BluetoothSwitch bluetoothSwitch;
 
-	BluetoothStateReceiver(BluetoothSwitch paramBluetoothSwitch) {
+	BluetoothStateReceiver(BluetoothSwitch bluetoothSwitch) {
 		super();
-		bluetoothSwitch = paramBluetoothSwitch;
+		this.bluetoothSwitch = bluetoothSwitch;
 	}
 
 	@Override

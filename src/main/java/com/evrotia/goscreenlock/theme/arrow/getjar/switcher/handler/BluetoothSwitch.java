@@ -91,7 +91,7 @@ final class BluetoothSwitch implements Toggle {
 					context.sendBroadcast(intent);
 					try {
 						context.sendBroadcast(new Intent("arrow_failed_bluth_change"));
-					} catch (final ActivityNotFoundException e1) {
+					} catch (final ActivityNotFoundException ignored) {
 						;
 					}
 				}

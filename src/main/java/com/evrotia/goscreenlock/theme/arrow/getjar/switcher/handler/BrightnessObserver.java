@@ -9,9 +9,9 @@ import android.os.Handler;
 final class BrightnessObserver extends ContentObserver {
 	final BrightnessSwitch brightnessSwitch;
 
-	public BrightnessObserver(BrightnessSwitch paramBrightnessSwitch, Handler handler) {
+	public BrightnessObserver(BrightnessSwitch brightnessSwitch, Handler handler) {
 		super(handler);
-		brightnessSwitch = paramBrightnessSwitch;
+		this.brightnessSwitch = brightnessSwitch;
 	}
 
 	@Override
@@ -20,11 +20,11 @@ final class BrightnessObserver extends ContentObserver {
 		if (BrightnessSwitch.isAutoBrightness(brightnessSwitch.context.getContentResolver())) {
 			brightnessSwitch.level = 0;
 		} else {
-			int k = BrightnessSwitch.getBrightness(brightnessSwitch.context);
+			int brightness = BrightnessSwitch.getBrightness(brightnessSwitch.context);
 			// The same thresholds as the constructor and toggle(): 255 and 150.
-			if(k >= 255) {
+			if(brightness >= 255) {
 				brightnessSwitch.level = 3;
-			} else if(k >= 150) {
+			} else if(brightness >= 150) {
 				brightnessSwitch.level = 2;
 			} else {
 				brightnessSwitch.level = 1;

@@ -20,7 +20,7 @@ final class BrightnessSwitch implements Toggle {
 	private Uri modeUri;
 	private Uri brightnessUri;
 
-	public BrightnessSwitch(Context paramContext) {
+	public BrightnessSwitch(Context context) {
 		// Only indices 1 to 3 are read. They serve as written values and as thresholds on the 0 to
 		// 255 brightness scale.
 		brightnessLevels = new int[]{
@@ -28,7 +28,7 @@ final class BrightnessSwitch implements Toggle {
 		};
 		level = 0;
 		brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-		context = paramContext;
+		this.context = context;
         // The mode constant exists only from FROYO on, so older releases use the raw key string.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         	modeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
@@ -49,8 +49,8 @@ final class BrightnessSwitch implements Toggle {
 				level = 1;
 			}
 		}
-		Handler localHandler = new Handler();
-		observer = new BrightnessObserver(this, localHandler);
+		Handler handler = new Handler();
+		observer = new BrightnessObserver(this, handler);
 		// notifyForDescendants is false, so only these exact setting URIs trigger the observer.
 		context.getContentResolver().registerContentObserver(brightnessUri, false, observer);
 		context.getContentResolver().registerContentObserver(modeUri, false, observer);

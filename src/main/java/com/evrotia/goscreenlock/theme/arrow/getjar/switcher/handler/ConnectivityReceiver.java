@@ -12,14 +12,14 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent localIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Any other action still reaches the broadcast below.
-		if (localIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 			// A missing extra counts as connected (false).
-			owner.noConnectivity = localIntent.getBooleanExtra("noConnectivity", false);
-			localIntent.getParcelableExtra("networkInfo");
-			localIntent.getParcelableExtra("otherNetwork");
-			localIntent.getStringExtra("reason");
+			owner.noConnectivity = intent.getBooleanExtra("noConnectivity", false);
+			intent.getParcelableExtra("networkInfo");
+			intent.getParcelableExtra("otherNetwork");
+			intent.getStringExtra("reason");
 		}
 		// Drops any refresh already queued, since the state is broadcast immediately.
 		owner.refreshHandler.removeMessages(0);

@@ -107,10 +107,10 @@ class FlashTorchSurface extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
-	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The camera is released here because it cannot keep previewing after its surface is gone.
 		if (camera != null) {
 			camera.stopPreview();

@@ -7,12 +7,12 @@ import android.content.Intent;
 final class GpsProvidersReceiver extends BroadcastReceiver {
 	final GpsSwitch gps;
 
-	GpsProvidersReceiver(GpsSwitch paramGpsSwitch) {
-		this.gps = paramGpsSwitch;
+	GpsProvidersReceiver(GpsSwitch gps) {
+		this.gps = gps;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// A provider-change broadcast cancels the timeout fallback and leaves gpsState unchanged.
 		this.gps.handler.removeMessages(0);
 		this.gps.broadcastState();

@@ -26,23 +26,23 @@ final class GpsSwitch implements Toggle {
 	int gpsState;
 	Handler handler;
 	
-	public GpsSwitch(Context paramContext) {
-		this.resolver = paramContext.getContentResolver();
-		this.context = paramContext;
+	public GpsSwitch(Context context) {
+		this.resolver = context.getContentResolver();
+		this.context = context;
 
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.location.PROVIDERS_CHANGED");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.location.PROVIDERS_CHANGED");
 
 		receiver = new GpsProvidersReceiver(this);
 		// The receiver and observer stay registered until release(). Either one cancels the
 		// pending timeout.
-		paramContext.registerReceiver(receiver, localIntentFilter);
+		context.registerReceiver(receiver, filter);
 
-		Uri localUri = Settings.Secure.getUriFor("location_providers_allowed");
-		Handler localHandler = new Handler();
+		Uri providersUri = Settings.Secure.getUriFor("location_providers_allowed");
+		Handler observerHandler = new Handler();
 
-		observer = new GpsSettingsObserver(this, localHandler);
-		resolver.registerContentObserver(localUri, true, observer);
+		observer = new GpsSettingsObserver(this, observerHandler);
+		resolver.registerContentObserver(providersUri, true, observer);
 
 		// Like the observer's Handler, this binds to the constructing thread's looper, so
 		// construct it on a looper thread.
@@ -50,31 +50,31 @@ final class GpsSwitch implements Toggle {
 	}
 
 	final void openLocationSettings() {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		Intent intent = new Intent();
+		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
 		// The new-task flag is needed because the context starting the activity need not be an
 		// Activity.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		IntentUtils.sendUnlockBroadcast(this.context, null, localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		IntentUtils.sendUnlockBroadcast(this.context, null, intent);
 	}
 
 	final void openToastActivity() {
-		Intent localIntent = new Intent(this.context, ToastActivity.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.context.startActivity(localIntent);
+		Intent intent = new Intent(this.context, ToastActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.context.startActivity(intent);
 	}
 
 	@Override
 	public final void toggle() {
 		if ((this.gpsState == 0) || (this.gpsState == 3)) {
 			// Ask the settings widget provider to toggle GPS, then check back after a delay
-			Intent localIntent1 = new Intent();
-			localIntent1
+			Intent widgetIntent = new Intent();
+			widgetIntent
 					.setClassName("com.android.settings",
 							"com.android.settings.widget.SettingsAppWidgetProvider");
-			localIntent1.addCategory("android.intent.category.ALTERNATIVE");
-			localIntent1.setData(Uri.parse("custom:3"));
-			this.context.sendBroadcast(localIntent1);
+			widgetIntent.addCategory("android.intent.category.ALTERNATIVE");
+			widgetIntent.setData(Uri.parse("custom:3"));
+			this.context.sendBroadcast(widgetIntent);
 
 			// Restarts the 5000 ms timeout. If no change cancels it first, GpsTimeoutHandler falls
 			// back to location settings.
@@ -98,17 +98,17 @@ final class GpsSwitch implements Toggle {
 
 	@Override
 	public final void broadcastState() {
-		Intent localIntent = new Intent("arrow_switch_gps_change");
-		String str = Settings.Secure.getString(this.resolver,
+		Intent intent = new Intent("arrow_switch_gps_change");
+		String providers = Settings.Secure.getString(this.resolver,
 				"location_providers_allowed");
 		// STATUS is 1 only when the allowed-provider list contains "gps". A null setting reports
 		// 0.
-		if ((str != null) && (str.contains("gps"))) {
-			localIntent.putExtra("STATUS", 1);
+		if ((providers != null) && (providers.contains("gps"))) {
+			intent.putExtra("STATUS", 1);
 		} else {
-			localIntent.putExtra("STATUS", 0);
+			intent.putExtra("STATUS", 0);
 		}
-		this.context.sendBroadcast(localIntent);
+		this.context.sendBroadcast(intent);
 	}
 
 	@Override

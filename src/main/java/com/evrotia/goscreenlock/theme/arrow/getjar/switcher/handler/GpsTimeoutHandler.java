@@ -9,12 +9,12 @@ import android.os.Message;
 final class GpsTimeoutHandler extends Handler {
 	final GpsSwitch gps;
 
-	GpsTimeoutHandler(GpsSwitch paramGpsSwitch) {
-		this.gps = paramGpsSwitch;
+	GpsTimeoutHandler(GpsSwitch gps) {
+		this.gps = gps;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		this.gps.broadcastState();
 		try {
 			if (this.gps.gpsState == 0) {
@@ -26,9 +26,9 @@ final class GpsTimeoutHandler extends Handler {
 			} else if (this.gps.gpsState == 2) {
 				this.gps.openToastActivity();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// If opening settings throws, ToastActivity is used now and for every later toggle.
-			localException.printStackTrace();
+			e.printStackTrace();
 			this.gps.openToastActivity();
 			this.gps.gpsState = 2;
 		}

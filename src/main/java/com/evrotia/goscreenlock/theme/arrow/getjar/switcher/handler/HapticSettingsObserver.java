@@ -5,14 +5,14 @@ import android.database.ContentObserver;
 final class HapticSettingsObserver extends ContentObserver {
 	final HapticSwitch haptic;
 
-	public HapticSettingsObserver(HapticSwitch paramHaptic) {
+	public HapticSettingsObserver(HapticSwitch haptic) {
 		// A null Handler means onChange runs on a binder thread rather than on a looper.
 		super(null);
-		this.haptic = paramHaptic;
+		this.haptic = haptic;
 	}
 
 	@Override
-	public final void onChange(boolean paramBoolean) {
+	public final void onChange(boolean selfChange) {
 		this.haptic.broadcastState();
 	}
 }

@@ -18,12 +18,12 @@ final class HapticSwitch implements Toggle {
 	private HapticSettingsObserver observer;
 	private Uri hapticUri = Settings.System.getUriFor("haptic_feedback_enabled");
 
-	public HapticSwitch(Context paramContext) {
-		this.context = paramContext;
+	public HapticSwitch(Context context) {
+		this.context = context;
 		this.resolver = this.context.getContentResolver();
 		this.enabled = Settings.System.getInt(this.resolver, "haptic_feedback_enabled", 0) != 0;
 		this.observer = new HapticSettingsObserver(this);
-		paramContext.getContentResolver().registerContentObserver(
+		context.getContentResolver().registerContentObserver(
 				this.hapticUri, true, this.observer);
 	}
 
@@ -43,15 +43,15 @@ final class HapticSwitch implements Toggle {
 
 	@Override
 	public final void broadcastState() {
-		Intent localIntent = new Intent("arrow_haptic_feedback_change");
+		Intent intent = new Intent("arrow_haptic_feedback_change");
 		// Any non-zero value is reported as STATUS 1.
 		this.enabled = Settings.System.getInt(this.resolver, "haptic_feedback_enabled", 0) != 0;
 		if (this.enabled) {
-			localIntent.putExtra("STATUS", 1);
+			intent.putExtra("STATUS", 1);
 		} else {
-			localIntent.putExtra("STATUS", 0);
+			intent.putExtra("STATUS", 0);
 		}
-		this.context.sendBroadcast(localIntent);
+		this.context.sendBroadcast(intent);
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import android.os.Message;
 final class RefreshHandler extends Handler {
 	final NotificationSwitch owner;
 
-	RefreshHandler(NotificationSwitch ownerSwitch__) {
-		this.owner = ownerSwitch__;
+	RefreshHandler(NotificationSwitch owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		owner.broadcastState();
 	}
 }

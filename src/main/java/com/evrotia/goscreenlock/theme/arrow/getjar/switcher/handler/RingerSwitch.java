@@ -15,21 +15,21 @@ final class RingerSwitch implements Toggle {
 	private RingerReceiver ringerReceiver;
 	private IntentFilter filter;
 
-	public RingerSwitch(Context paramContext) {
-		this.context = paramContext;
+	public RingerSwitch(Context context) {
+		this.context = context;
 		this.audioManager = ((AudioManager) this.context.getSystemService("audio"));
 
 		this.ringerReceiver = new RingerReceiver(this);
 		this.filter = new IntentFilter();
 		this.filter.addAction("android.media.RINGER_MODE_CHANGED");
-		paramContext.registerReceiver(this.ringerReceiver, this.filter);
+		context.registerReceiver(this.ringerReceiver, this.filter);
 	}
 
 	@Override
 	public final void toggle() {
 		// Sent before every attempt, whether or not the mode change succeeds.
-		Intent localIntent1 = new Intent("arrow_failed_ring_clickable");
-		this.context.sendBroadcast(localIntent1);
+		Intent failedClickIntent = new Intent("arrow_failed_ring_clickable");
+		this.context.sendBroadcast(failedClickIntent);
 		try {
 			int state = this.audioManager.getRingerMode();
 			if (state == AudioManager.RINGER_MODE_NORMAL) {
@@ -51,26 +51,26 @@ final class RingerSwitch implements Toggle {
 			} else if (state == AudioManager.RINGER_MODE_VIBRATE) {
 				this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// A failed mode change is reported by its own broadcast instead of being rethrown.
-			Intent localIntent2 = new Intent("arrow_failed_ring_change");
-			this.context.sendBroadcast(localIntent2);
+			Intent failedChangeIntent = new Intent("arrow_failed_ring_change");
+			this.context.sendBroadcast(failedChangeIntent);
 		}
 	}
 
 	@Override
 	public final void broadcastState() {
-		Intent localIntent = new Intent("arrow_switch_ringer_change");
-		int i = this.audioManager.getRingerMode();
-		if (i == AudioManager.RINGER_MODE_NORMAL) {
+		Intent intent = new Intent("arrow_switch_ringer_change");
+		int ringerMode = this.audioManager.getRingerMode();
+		if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 			// STATUS is inverted here: 0 means normal ringing and 1 means silent or vibrate. Any
 			// other mode sends no STATUS extra.
-			localIntent.putExtra("STATUS", 0);
-		} else if ((i == AudioManager.RINGER_MODE_SILENT)
-				|| (i == AudioManager.RINGER_MODE_VIBRATE)) {
-			localIntent.putExtra("STATUS", 1);
+			intent.putExtra("STATUS", 0);
+		} else if ((ringerMode == AudioManager.RINGER_MODE_SILENT)
+				|| (ringerMode == AudioManager.RINGER_MODE_VIBRATE)) {
+			intent.putExtra("STATUS", 1);
 		}
-		this.context.sendBroadcast(localIntent);
+		this.context.sendBroadcast(intent);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ final class RingerSwitch implements Toggle {
 				// unregisterReceiver throws if the receiver is not registered. That error is
 				// ignored, and the field is cleared either way.
 				this.context.unregisterReceiver(this.ringerReceiver);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			this.ringerReceiver = null;
 		}

@@ -10,9 +10,9 @@ import android.os.Handler;
 final class RotationObserver extends ContentObserver {
 	final RotationSwitch rotationSwitch;
 
-	public RotationObserver(RotationSwitch paramRotationSwitch, Handler handler) {
+	public RotationObserver(RotationSwitch rotationSwitch, Handler handler) {
 		super(handler);
-		rotationSwitch = paramRotationSwitch;
+		this.rotationSwitch = rotationSwitch;
 	}
 
 	@Override

@@ -9,15 +9,15 @@ import android.os.Message;
 final class SettingsActivityHandler extends Handler {
   final BrightnessSettingActivity settingsActivity;
 
-  SettingsActivityHandler(BrightnessSettingActivity paramBrightnessSettingActivity) {
+  SettingsActivityHandler(BrightnessSettingActivity settingsActivity) {
       // The no-argument Handler binds to the looper of the thread that constructs it.
       super();
-      this.settingsActivity = paramBrightnessSettingActivity;
+      this.settingsActivity = settingsActivity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
-    super.handleMessage(paramMessage);
+  public final void handleMessage(Message msg) {
+    super.handleMessage(msg);
     this.settingsActivity.finish();
   }
 }

@@ -7,13 +7,13 @@ import android.util.SparseArray;
  * Process-wide cache of Toggle instances keyed by type, with a separate map for persistent ones.
  */
 public final class SwitchManager {
-	private SparseArray switches;
-	private SparseArray persistentSwitches;
+	private SparseArray<Toggle> switches;
+	private SparseArray<Toggle> persistentSwitches;
 	private static SwitchManager instance = null;
 
 	private SwitchManager() {
-		switches = new SparseArray();
-		persistentSwitches = new SparseArray();
+		switches = new SparseArray<>();
+		persistentSwitches = new SparseArray<>();
 	}
 
 	public static synchronized SwitchManager getInstance() {
@@ -22,99 +22,98 @@ public final class SwitchManager {
 		return instance;
 	}
 
-	public final Toggle getSwitch(Context context, int i) {
-		return getSwitch(context, i, false);
+	public final Toggle getSwitch(Context context, int type) {
+		return getSwitch(context, type, false);
 	}
 
 	/**
-	 * flag selects the persistent map. A switch is created only on a cache miss and is stored
-	 * under its own getType(), not under i. With a null context, a NullSwitch goes into the
-	 * regular map even when flag is set.
+	 * persistent selects the persistent map. A switch is created only on a cache miss and is stored
+	 * under its own getType(), not under type. With a null context, a NullSwitch goes into the
+	 * regular map even when persistent is set.
 	 */
-	public final Toggle getSwitch(Context context, int i, boolean flag) {
-		Object obj = null;
-		if (flag)
-			obj = (Toggle) persistentSwitches.get(i);
+	public final Toggle getSwitch(Context context, int type, boolean persistent) {
+		Toggle toggle = null;
+		if (persistent)
+			toggle = persistentSwitches.get(type);
 		else
-			obj = (Toggle) switches.get(i);
+			toggle = switches.get(type);
 		if (context == null) {
-			if (obj == null) {
+			if (toggle == null) {
 				Toggle nullSwitch = new NullSwitch();
 				switches.put(nullSwitch.getType(), nullSwitch);
-				obj = nullSwitch;
+				toggle = nullSwitch;
 			}
 		} else {
 			// Uses the application context so cached switches do not hold on to an activity or
 			// service.
-			Context context1 = context.getApplicationContext();
-			if (obj == null) {
-				switch (i) {
-				case 1: // '\001'
-					obj = new BluetoothSwitch(context1);
+			Context appContext = context.getApplicationContext();
+			if (toggle == null) {
+				switch (type) {
+				case 1:
+					toggle = new BluetoothSwitch(appContext);
 					break;
-				case 2: // '\002'
-					obj = new TimeoutSwitch(context1);
-					break;
-
-				case 5: // '\005'
-					obj = new RingerSwitch(context1);
+				case 2:
+					toggle = new TimeoutSwitch(appContext);
 					break;
 
-				case 6: // '\006'
-					obj = new VibrateSwitch(context1);
+				case 5:
+					toggle = new RingerSwitch(appContext);
 					break;
 
-				case 10: // '\012'
-					obj = new HapticSwitch(context1);
+				case 6:
+					toggle = new VibrateSwitch(appContext);
 					break;
 
-				case 11: // '\013'
-					obj = new GpsSwitch(context1);
+				case 10:
+					toggle = new HapticSwitch(appContext);
 					break;
-				case 12: // '\f'
-					obj = new NotificationSwitch(context1);
+
+				case 11:
+					toggle = new GpsSwitch(appContext);
 					break;
-				case 14: // '\016'
-					obj = new BrightnessSwitch(context1);
+				case 12:
+					toggle = new NotificationSwitch(appContext);
 					break;
-				case 15: // '\017'
-					obj = new BluetoothSwitch(context1);
+				case 14:
+					toggle = new BrightnessSwitch(appContext);
+					break;
+				case 15:
+					toggle = new BluetoothSwitch(appContext);
 					break; 
-				case 17: // '\021'
-					obj = new AutoSyncSwitch(context1);
+				case 17:
+					toggle = new AutoSyncSwitch(appContext);
 					break;
-				case 18: // '\022'
-					obj = new RotationSwitch(context1);
+				case 18:
+					toggle = new RotationSwitch(appContext);
 					break;
-				case 19: // '\023'
-					obj = new AirplaneModeSwitch(context1);
+				case 19:
+					toggle = new AirplaneModeSwitch(appContext);
 					break;
-				case 20: // '\024'
-					obj = new ProxySwitch(context1, flag);
+				case 20:
+					toggle = new ProxySwitch(appContext, persistent);
 					break;
-				case 21: // '\025'
-					obj = new WifiSwitch(context1);
+				case 21:
+					toggle = new WifiSwitch(appContext);
 					break;
-				case 3: // '\003'
-				case 4: // '\004'
-				case 7: // '\007'
-				case 9: // '\t'
-				case 13: // '\r'
-				case 16: // '\020'
-					obj = new NullSwitch();
+				case 3:
+				case 4:
+				case 7:
+				case 9:
+				case 13:
+				case 16:
+					toggle = new NullSwitch();
 					break;
-				case 8: // '\b'
+				case 8:
 				default:
-					obj = new NullSwitch();
+					toggle = new NullSwitch();
 					break;
 				}
-				if (flag)
-					persistentSwitches.put(((Toggle) (obj)).getType(),
-							((Toggle) (obj)));
+				if (persistent)
+					persistentSwitches.put(toggle.getType(), toggle);
 				else
-					switches.put(((Toggle) (obj)).getType(), ((Toggle) (obj)));
+					switches.put(toggle.getType(), toggle);
 			}
 		}
-		return ((Toggle) (obj));
+		return toggle;
 	}
 }

@@ -13,18 +13,18 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 
 	final FlashlightOpenService service;
 
-	SwitchStateReceiver(FlashlightOpenService paramFlashService) {
-		service = paramFlashService;
+	SwitchStateReceiver(FlashlightOpenService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		Bundle localBundle = paramIntent.getExtras();
-		if (localBundle != null) {
+	public final void onReceive(Context context, Intent intent) {
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
 			try {
 				// A missing "switch_state" key reads as 0, so such an intent re-broadcasts every
 				// state. Codes not listed fall through and do nothing.
-				switch (localBundle.getInt("switch_state")) {
+				switch (extras.getInt("switch_state")) {
 				// Code 0 asks every switch that exists to re-announce its state. Switches left
 				// null are skipped.
 				case 0:
@@ -59,11 +59,11 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 						service.running = false;
 						service.torchSurface.turnOff();
 					}
-					Intent localIntent = new Intent("arrow_flash_light_change");
-					Bundle localBundle2 = new Bundle();
-					localBundle2.putInt("STATUS", service.running ? 1 : 0);
-					localIntent.putExtras(localBundle2);
-					service.sendBroadcast(localIntent);
+					Intent stateIntent = new Intent("arrow_flash_light_change");
+					Bundle stateExtras = new Bundle();
+					stateExtras.putInt("STATUS", service.running ? 1 : 0);
+					stateIntent.putExtras(stateExtras);
+					service.sendBroadcast(stateIntent);
 					return;
 				case 2:
 					if (service.brightnessSwitch != null) {

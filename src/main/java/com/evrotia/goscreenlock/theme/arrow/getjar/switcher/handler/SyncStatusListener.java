@@ -7,8 +7,8 @@ import android.content.SyncStatusObserver;
  */
 final class SyncStatusListener implements SyncStatusObserver {
   final AutoSyncSwitch autoSyncSwitch;
-    SyncStatusListener(AutoSyncSwitch paramAutoSyncSwitch) {
-	autoSyncSwitch = paramAutoSyncSwitch;
+    SyncStatusListener(AutoSyncSwitch autoSyncSwitch) {
+	this.autoSyncSwitch = autoSyncSwitch;
     }
 
     @Override

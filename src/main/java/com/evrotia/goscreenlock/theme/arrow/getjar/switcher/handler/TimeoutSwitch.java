@@ -22,14 +22,14 @@ final class TimeoutSwitch implements Toggle {
 	private final int[] timeouts = {
 	15000, 30000, 60000, 300000, 600000, -1 };
 
-	public TimeoutSwitch(Context context1) {
-		context = context1;
+	public TimeoutSwitch(Context context) {
+		this.context = context;
 		handler = new TimeoutHandler(this);
-		resolver = context1.getContentResolver();
+		resolver = context.getContentResolver();
 		settingName = "screen_off_timeout";
 		observer = new TimeoutObserver(this, handler);
 		Uri uri = android.provider.Settings.System.getUriFor(settingName);
-		context1.getContentResolver().registerContentObserver(uri, true,
+		context.getContentResolver().registerContentObserver(uri, true,
 				observer);
 	}
 
@@ -46,10 +46,8 @@ final class TimeoutSwitch implements Toggle {
 
 	public final void release() {
 		if (observer != null && context != null) {
-			Context context1 = context;
-			TimeoutObserver timeoutobserver = observer;
-			context1.getContentResolver().unregisterContentObserver(
-					timeoutobserver);
+			context.getContentResolver().unregisterContentObserver(
+					observer);
 			observer = null;
 		}
 	}
@@ -57,24 +55,24 @@ final class TimeoutSwitch implements Toggle {
 	public final void broadcastState() {
 		Intent intent = new Intent("arrow_switch_timeout_change");
 		try {
-			int i = android.provider.Settings.System.getInt(resolver,
+			int timeout = android.provider.Settings.System.getInt(resolver,
 					settingName);
 			// Maps a value to the first level at or above it; for example, 45000 gives level 2,
 			// and anything over 300000 gives level 4. A missing setting, or 0 or a negative other
 			// than -1, leaves level unchanged.
-			if (i <= 15000 && i > 0)
+			if (timeout <= 15000 && timeout > 0)
 				level = 0;
-			else if (i > 15000 && i <= 30000)
+			else if (timeout > 15000 && timeout <= 30000)
 				level = 1;
-			else if (i > 30000 && i <= 60000)
+			else if (timeout > 30000 && timeout <= 60000)
 				level = 2;
-			else if (i > 60000 && i <= 300000)
+			else if (timeout > 60000 && timeout <= 300000)
 				level = 3;
-			else if (i > 300000)
+			else if (timeout > 300000)
 				level = 4;
-			else if (i == -1)
+			else if (timeout == -1)
 				level = 5;
-		} catch (android.provider.Settings.SettingNotFoundException settingnotfoundexception) {
+		} catch (android.provider.Settings.SettingNotFoundException e) {
 		}
 		intent.putExtra("STATUS", level);
 		context.sendBroadcast(intent);

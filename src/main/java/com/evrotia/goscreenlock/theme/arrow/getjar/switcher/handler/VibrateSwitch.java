@@ -15,39 +15,48 @@ final class VibrateSwitch implements Toggle {
 	private VibrateReceiver receiver;
 	private IntentFilter filter;
 
-	public VibrateSwitch(Context context1) {
-		context = context1;
-		audioManager = (AudioManager) context1.getSystemService("audio");
+	public VibrateSwitch(Context context) {
+		this.context = context;
+		audioManager = (AudioManager) context.getSystemService("audio");
 		receiver = new VibrateReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("android.media.VIBRATE_SETTING_CHANGED");
-		context1.registerReceiver(receiver, filter);
+		context.registerReceiver(receiver, filter);
 	}
 
 	private boolean isVibrateOn() {
-		// Types 0 and 1 are ringer and notification, and a setting of 1 means on.
-		return audioManager.getVibrateSetting(1) == 1
-				|| audioManager.getVibrateSetting(0) == 1;
+		return audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION)
+				== AudioManager.VIBRATE_SETTING_ON
+				|| audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER)
+				== AudioManager.VIBRATE_SETTING_ON;
 	}
 
 	public final void toggle() {
-		int i = audioManager.getRingerMode();
-		// Ringer mode 0 is silent and 1 is vibrate: silent goes to vibrate and vibrate goes to
-		// silent. In normal mode only the vibrate settings flip.
-		if (i == 0) {
-			audioManager.setVibrateSetting(1, 1);
-			audioManager.setVibrateSetting(0, 1);
-			audioManager.setRingerMode(1);
-		} else if (i == 1) {
-			audioManager.setVibrateSetting(1, 0);
-			audioManager.setVibrateSetting(0, 0);
-			audioManager.setRingerMode(0);
+		int ringerMode = audioManager.getRingerMode();
+		// Silent goes to vibrate and vibrate goes to silent. In normal mode only the vibrate
+		// settings flip.
+		if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		} else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		} else if (!isVibrateOn()) {
-			audioManager.setVibrateSetting(1, 1);
-			audioManager.setVibrateSetting(0, 1);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_ON);
 		} else {
-			audioManager.setVibrateSetting(1, 0);
-			audioManager.setVibrateSetting(0, 0);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_OFF);
 		}
 	}
 

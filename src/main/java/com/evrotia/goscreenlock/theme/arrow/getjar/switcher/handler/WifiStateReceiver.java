@@ -11,9 +11,9 @@ import android.net.wifi.WifiManager;
 final class WifiStateReceiver extends BroadcastReceiver {
 	final WifiSwitch wifiSwitch;
 
-	WifiStateReceiver(WifiSwitch paramWifiSwitch) {
+	WifiStateReceiver(WifiSwitch wifiSwitch) {
 		super();
-		wifiSwitch = paramWifiSwitch;
+		this.wifiSwitch = wifiSwitch;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ final class WifiSwitch implements Toggle {
 					context.sendBroadcast(intent);
 					try {
 						context.sendBroadcast(new Intent("arrow_failed_wifi_change"));
-					} catch (final ActivityNotFoundException e1) {
+					} catch (final ActivityNotFoundException ignored) {
 						;
 					}
 				}
