@@ -74,8 +74,8 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
         autoLocateView.setOnClickListener(this);
         manualSelectView.setOnClickListener(this);
 
-        temperatureUnit = WeatherDb.getCityId(this);
-        useAutoLocation = WeatherDb.getTempUnit(this) == 1;
+        temperatureUnit = WeatherDb.getTempUnit(this);
+        useAutoLocation = WeatherDb.getLocationMode(this) == 1;
     }
 
     /**

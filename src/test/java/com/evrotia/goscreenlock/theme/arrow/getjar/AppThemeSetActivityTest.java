@@ -24,24 +24,24 @@ public class AppThemeSetActivityTest {
 	public void settingsAreSavedAndAPickedCityShowsInTheManualRow() {
 		ActivityController<AppThemeSetActivity> controller = Robolectric.buildActivity(AppThemeSetActivity.class).setup();
 		AppThemeSetActivity activity = controller.get();
-		assertEquals(1, WeatherDb.getTempUnit(activity));
+		assertEquals(1, WeatherDb.getLocationMode(activity));
 		activity.findViewById(R.id.unit_c).performClick();
-		assertEquals(2, WeatherDb.getCityId(activity));
+		assertEquals(2, WeatherDb.getTempUnit(activity));
 		activity.findViewById(R.id.unit_f).performClick();
-		assertEquals(1, WeatherDb.getCityId(activity));
+		assertEquals(1, WeatherDb.getTempUnit(activity));
 
 		activity.findViewById(R.id.manually_select).performClick();
-		assertEquals(0, WeatherDb.getTempUnit(activity));
+		assertEquals(0, WeatherDb.getLocationMode(activity));
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AddCityActivity.class.getName(), picker.getComponent().getClassName());
 		WeatherDb.saveCity(activity, new CityInfo("UKXX0085", "London", "England", "United Kingdom", null, null));
 		controller.pause().resume();
 		TextView manual = (TextView) activity.findViewById(R.id.manually_select).findViewById(R.id.preference_title);
 		assertEquals(activity.getString(R.string.weather_city_setting) + " : London", manual.getText().toString());
-		assertEquals(0, WeatherDb.getTempUnit(activity));
+		assertEquals(0, WeatherDb.getLocationMode(activity));
 
 		activity.findViewById(R.id.auto_locate).performClick();
-		assertEquals(1, WeatherDb.getTempUnit(activity));
+		assertEquals(1, WeatherDb.getLocationMode(activity));
 		assertEquals(1, WeatherDb.getRefreshState(activity));
 	}
 

@@ -116,7 +116,7 @@ public class RootView extends FrameLayout {
 					float highTemp = weatherData.getmWeatherHighT();
 					float lowTemp = weatherData.getmWeatherLowT();
 
-					int iCurrentTem = WeatherDb.getCityId(getContext());
+					int iCurrentTem = WeatherDb.getTempUnit(getContext());
 					boolean useChineseUnit = (iCurrentTem == 2)
 							|| ((iCurrentTem == 0) && !Locale.getDefault()
 									.getLanguage().equalsIgnoreCase("en"));
@@ -201,7 +201,7 @@ public class RootView extends FrameLayout {
 		float highTemp = bundle.getFloat("hightemperature");
 		float lowTemp = bundle.getFloat("lowtemperature");
 
-		int iCurrentTem = WeatherDb.getCityId(getContext());
+		int iCurrentTem = WeatherDb.getTempUnit(getContext());
 		boolean useChineseUnit = (iCurrentTem == 2)
 				|| ((iCurrentTem == 0) && !Locale.getDefault().getLanguage()
 						.equalsIgnoreCase("en"));

@@ -38,7 +38,7 @@ final class WeatherReceiver extends BroadcastReceiver
       float low = paramIntent.getExtras().getFloat("low");
       // Mode 2 always converts. Mode 0 converts unless the default locale language is "en". Any
       // other value forwards the temperatures as received.
-      int mode = WeatherDb.getCityId(this.view.getContext());
+      int mode = WeatherDb.getTempUnit(this.view.getContext());
       // Convert the temperatures unless the English default applies.
       if ((mode == 2) || ((mode == 0) && (!Locale.getDefault().getLanguage().equalsIgnoreCase("en"))))
       {

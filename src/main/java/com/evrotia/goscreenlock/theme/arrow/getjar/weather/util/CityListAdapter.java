@@ -49,25 +49,22 @@ final class CityListAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View view, ViewGroup parent) {
-        View localView = view;
-
-        // Rows are inflated against the parent without attaching. Elements of cityList are cast to
+        // Rows are inflated against the parent without attaching. Elements of cityList are
         // CityInfo, and the "more" image is always hidden.
         if (this.activity.cityList != null && this.activity.cityList.size() > 0) {
-            if (localView == null) {
-                localView = this.activity.inflater.inflate(R.layout.weather_addcity_list_item_layout,
+            if (view == null) {
+                view = this.activity.inflater.inflate(R.layout.weather_addcity_list_item_layout,
                         parent, false);
             }
-            CityInfo localAdInfoItem = (CityInfo) this.activity.cityList.get(position);
-            TextView localTextView = (TextView) localView.findViewById(R.id.addcity_list_item_title);
-            ImageView localImage = (ImageView) localView
-                    .findViewById(R.id.addcity_list_item_more);
-            localTextView.setText(localAdInfoItem.getDisplayName());
-            localImage.setVisibility(View.GONE);
+            CityInfo city = this.activity.cityList.get(position);
+            TextView title = view.findViewById(R.id.addcity_list_item_title);
+            ImageView more = view.findViewById(R.id.addcity_list_item_more);
+            title.setText(city.getDisplayName());
+            more.setVisibility(View.GONE);
         } else {
-            localView = null;
+            view = null;
         }
 
-        return localView;
+        return view;
     }
 }

@@ -21,21 +21,21 @@ final class CityQueryHandler extends AsyncQueryHandler {
     }
 
     @Override
-    protected final void onQueryComplete(int paramInt, Object paramObject, Cursor paramCursor) {
-        super.onQueryComplete(paramInt, paramObject, paramCursor);
+    protected final void onQueryComplete(int token, Object cookie, Cursor cursor) {
+        super.onQueryComplete(token, cookie, cursor);
 
         // Only token 1 is handled. A non-empty result means the city is already saved, so the user
         // is told and the loading dialog is closed.
-        switch (paramInt) {
+        switch (token) {
             case 1:
                 // A null cursor ends the query with the dialog closed and no message shown.
-                if (paramCursor == null) {
+                if (cursor == null) {
                     this.activity.closeLoadingDialog();
                     break;
                 }
                 boolean cityExists = false;
                 try {
-                    if (paramCursor.getCount() > 0) {
+                    if (cursor.getCount() > 0) {
                         Toast.makeText(this.activity, R.string.cityexists, Toast.LENGTH_SHORT)
                                 .show();
                         this.activity.closeLoadingDialog();
@@ -47,11 +47,11 @@ final class CityQueryHandler extends AsyncQueryHandler {
                 } finally {
                     // The cursor is closed whatever happens above, so it must not be read after
                     // this block.
-                    paramCursor.close();
+                    cursor.close();
                 }
                 if (this.activity.shouldAddCity && !cityExists) {
-                    WeatherDb.saveCity(this.activity, (CityInfo) paramObject);
-                    onInsertComplete(paramInt, paramObject, MyProvider.myProviderUri);
+                    WeatherDb.saveCity(this.activity, (CityInfo) cookie);
+                    onInsertComplete(token, cookie, MyProvider.myProviderUri);
                 }
                 break;
         }
@@ -61,11 +61,11 @@ final class CityQueryHandler extends AsyncQueryHandler {
      * The cookie must be the CityInfo passed with the insert, because its name goes into the
      * success toast. Result code 0 is set before the activity finishes.
      */
-    protected final void onInsertComplete(int paramInt, Object paramObject, Uri paramUri) {
-        super.onInsertComplete(paramInt, paramObject, paramUri);
+    protected final void onInsertComplete(int token, Object cookie, Uri uri) {
+        super.onInsertComplete(token, cookie, uri);
         this.activity.closeLoadingDialog();
 
-        CityInfo item = (CityInfo) paramObject;
+        CityInfo item = (CityInfo) cookie;
         Toast.makeText(this.activity, this.activity.getString(R.string.add_city_successfully,
                 item.getCityName()), Toast.LENGTH_SHORT).show();
         this.activity.setResult(0, new Intent());

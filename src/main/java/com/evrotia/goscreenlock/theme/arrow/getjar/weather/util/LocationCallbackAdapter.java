@@ -24,10 +24,10 @@ final class LocationCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public final void onLocateFailed(int paramInt) {
+    public final void onLocateFailed(int code) {
         // Error 3 ends the chain with message 2. Any other error counts as result 2 and moves on
         // to the next stage.
-        if (paramInt == 3) {
+        if (code == 3) {
             if (this.loader.handler != null) {
                 this.loader.handler.sendEmptyMessage(2);
             }
@@ -48,9 +48,9 @@ final class LocationCallbackAdapter implements LocationCallback {
      * handler is set.
      */
     @Override
-    public final void onCityLocated(CityInfo paramAdInfo) {
+    public final void onCityLocated(CityInfo city) {
         Message msg = Message.obtain();
-        msg.obj = paramAdInfo;
+        msg.obj = city;
         msg.what = 4;
         if (this.loader.handler != null) {
             this.loader.handler.sendMessage(msg);
@@ -58,15 +58,15 @@ final class LocationCallbackAdapter implements LocationCallback {
     }
 
     @Override
-    public final void onRetry(int paramInt) {
-        WeatherLoader.tryNextStage(this.loader, this.requestCode, this.stage, paramInt);
+    public final void onRetry(int result) {
+        WeatherLoader.tryNextStage(this.loader, this.requestCode, this.stage, result);
     }
 
     /**
      * Raw location updates are handed back to the locator.
      */
     @Override
-    public final void onLocationChanged(Location paramLocation) {
-        this.loader.locator.updateLocation(paramLocation);
+    public final void onLocationChanged(Location location) {
+        this.loader.locator.updateLocation(location);
     }
 }

@@ -55,7 +55,7 @@ final class LocationResultHandler implements LocationCallback {
 	}
 
 	@Override
-	public final void onLocationChanged(Location paramLocation) {
-		this.activity.locationFinder.updateLocation(paramLocation);
+	public final void onLocationChanged(Location location) {
+		this.activity.locationFinder.updateLocation(location);
 	}
 }

@@ -8,9 +8,9 @@ final class ReflushReceiver extends BroadcastReceiver {
 
     final WeatherService service;
 
-    ReflushReceiver(WeatherService paramWeatherService) {
+    ReflushReceiver(WeatherService service) {
         super();
-        this.service = paramWeatherService;
+        this.service = service;
     }
 
     /**

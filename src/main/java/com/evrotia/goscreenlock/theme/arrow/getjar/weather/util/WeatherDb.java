@@ -17,48 +17,48 @@ public final class WeatherDb {
      * Reads the first provider row. Returns 0 when there is no cursor or the value cannot be read
      * or parsed.
      */
-    public static int getCityId(Context context) {
-        int i = 0;
-        Uri localUri = MyProvider.myProviderUri;
-        Cursor localCursor = context.getContentResolver().query(localUri, null, null, null, null);
-        if (localCursor == null) {
-            return i;
+    public static int getTempUnit(Context context) {
+        int unit = 0;
+        Uri uri = MyProvider.myProviderUri;
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return unit;
         }
         try {
             // The result of moveToFirst is not checked. Reading an empty cursor fails into the
             // catch and leaves 0.
-            localCursor.moveToFirst();
-            i = Integer.parseInt(localCursor.getString(localCursor
+            cursor.moveToFirst();
+            unit = Integer.parseInt(cursor.getString(cursor
                     .getColumnIndex(MyProvider.fieldNames[0])));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            localCursor.close();
+            cursor.close();
         }
-        return i;
+        return unit;
     }
 
     /**
      * Returns 1 when there is no cursor, no row, or an unparsable value.
      */
-    public static int getTempUnit(Context context) {
-        int i = 1;
-        Uri localUri = MyProvider.myProviderUri;
-        Cursor localCursor = context.getContentResolver().query(localUri, null, null, null, null);
-        if (localCursor == null) {
-            return i;
+    public static int getLocationMode(Context context) {
+        int mode = 1;
+        Uri uri = MyProvider.myProviderUri;
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return mode;
         }
         try {
-            if (localCursor.moveToFirst()) {
-                i = Integer.parseInt(localCursor.getString(localCursor
+            if (cursor.moveToFirst()) {
+                mode = Integer.parseInt(cursor.getString(cursor
                         .getColumnIndex(MyProvider.fieldNames[1])));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            localCursor.close();
+            cursor.close();
         }
-        return i;
+        return mode;
     }
 
     /**
@@ -66,23 +66,22 @@ public final class WeatherDb {
      * 15-minute window.
      */
     public static long getBuildTime(Context context) {
-        long l1 = 1L;
-        Uri localObject1 = MyProvider.myProviderUri;
-        Cursor localCursor = context.getContentResolver().query(localObject1, null, null, null, null);
-        if (localCursor == null) {
-            return l1;
+        long buildTime = 1L;
+        Uri uri = MyProvider.myProviderUri;
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return buildTime;
         }
         try {
-            localCursor.moveToFirst();
-            int i = localCursor.getColumnIndex(MyProvider.fieldNames[2]);
-            String str = localCursor.getString(i);
-            l1 = Long.parseLong(str);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            cursor.moveToFirst();
+            buildTime = Long.parseLong(cursor.getString(cursor
+                    .getColumnIndex(MyProvider.fieldNames[2])));
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            localCursor.close();
+            cursor.close();
         }
-        return l1;
+        return buildTime;
     }
 
     /**
@@ -90,75 +89,70 @@ public final class WeatherDb {
      * null.
      */
     public static CityInfo getCurrentCity(Context context) {
-        CityInfo localObject1 = null;
-        Uri localUri = MyProvider.myProviderUri;
-        Cursor localCursor = context.getContentResolver().query(localUri, null, null, null, null);
-        CityInfo localAdInfoItem = new CityInfo();
-        if (localCursor != null) {
+        CityInfo result = null;
+        Uri uri = MyProvider.myProviderUri;
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        CityInfo city = new CityInfo();
+        if (cursor != null) {
             try {
-                localCursor.moveToFirst();
-                String str1 = localCursor.getString(localCursor
-                        .getColumnIndex(MyProvider.fieldNames[3]));
-                localAdInfoItem.setCityId(str1);
-                String str2 = localCursor.getString(localCursor
-                        .getColumnIndex(MyProvider.fieldNames[4]));
-                localAdInfoItem.setCityName(str2);
-                String str3 = localCursor.getString(localCursor
-                        .getColumnIndex(MyProvider.fieldNames[5]));
-                localAdInfoItem.setAreaId(str3);
-                String str4 = localCursor.getString(localCursor
-                        .getColumnIndex(MyProvider.fieldNames[6]));
-                localAdInfoItem.setAreaName(str4);
-                String str5 = localCursor.getString(localCursor
-                        .getColumnIndex(MyProvider.fieldNames[7]));
-                localAdInfoItem.setUrl(str5);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                cursor.moveToFirst();
+                city.setCityId(cursor.getString(cursor
+                        .getColumnIndex(MyProvider.fieldNames[3])));
+                city.setCityName(cursor.getString(cursor
+                        .getColumnIndex(MyProvider.fieldNames[4])));
+                city.setAreaId(cursor.getString(cursor
+                        .getColumnIndex(MyProvider.fieldNames[5])));
+                city.setAreaName(cursor.getString(cursor
+                        .getColumnIndex(MyProvider.fieldNames[6])));
+                city.setUrl(cursor.getString(cursor
+                        .getColumnIndex(MyProvider.fieldNames[7])));
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
-                localCursor.close();
+                cursor.close();
             }
         }
-        if (localAdInfoItem.getCityId() == null || localAdInfoItem.getCityId().trim().length() <= 0) {
-            localObject1 = null;
+        if (city.getCityId() == null || city.getCityId().trim().length() <= 0) {
+            result = null;
         } else {
-            localObject1 = localAdInfoItem;
+            result = city;
         }
 
-        return localObject1;
+        return result;
     }
 
     /**
      * Only the city columns, fieldNames[3] to [7], are put in these values.
      */
-    public static void saveCity(Context paramContext, CityInfo paramAdInfo) {
-        ContentValues localContentValues = new ContentValues();
-        String cityIdTemp = paramAdInfo.getCityId();
-        localContentValues.put(MyProvider.fieldNames[3], cityIdTemp);
-        String cityNameTemp = paramAdInfo.getCityName();
-        localContentValues.put(MyProvider.fieldNames[4], cityNameTemp);
-        String cityAreaIdTemp = paramAdInfo.getAreaId();
-        localContentValues.put(MyProvider.fieldNames[5], cityAreaIdTemp);
+    public static void saveCity(Context context, CityInfo city) {
+        ContentValues values = new ContentValues();
+        String cityIdTemp = city.getCityId();
+        values.put(MyProvider.fieldNames[3], cityIdTemp);
+        String cityNameTemp = city.getCityName();
+        values.put(MyProvider.fieldNames[4], cityNameTemp);
+        String cityAreaIdTemp = city.getAreaId();
+        values.put(MyProvider.fieldNames[5], cityAreaIdTemp);
 
-        String cityAreaNameTemp = paramAdInfo.getAreaName();
-        localContentValues.put(MyProvider.fieldNames[6], cityAreaNameTemp);
+        String cityAreaNameTemp = city.getAreaName();
+        values.put(MyProvider.fieldNames[6], cityAreaNameTemp);
 
-        String cityUrlTemp = paramAdInfo.getUrl();
-        localContentValues.put(MyProvider.fieldNames[7], cityUrlTemp);
+        String cityUrlTemp = city.getUrl();
+        values.put(MyProvider.fieldNames[7], cityUrlTemp);
 
-        ContentResolver localContentResolver = paramContext.getContentResolver();
-        Uri localUri = MyProvider.myProviderUri;
-        localContentResolver.insert(localUri, localContentValues);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = MyProvider.myProviderUri;
+        resolver.insert(uri, values);
     }
 
     /**
      * The state is stored as text, matching the parse in getRefreshState.
      */
-    public static void saveRefreshState(Context paramContext, int refreshstate) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MyProvider.fieldNames[8], refreshstate + "");
-        ContentResolver localContentResolver = paramContext.getContentResolver();
-        Uri localUri = MyProvider.myProviderUri;
-        localContentResolver.insert(localUri, localContentValues);
+    public static void saveRefreshState(Context context, int refreshstate) {
+        ContentValues values = new ContentValues();
+        values.put(MyProvider.fieldNames[8], refreshstate + "");
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = MyProvider.myProviderUri;
+        resolver.insert(uri, values);
     }
 
     /**
@@ -166,22 +160,22 @@ public final class WeatherDb {
      * writes 0.
      */
     public static int getRefreshState(Context context) {
-        int i = 1;
-        Uri localUri = MyProvider.myProviderUri;
-        Cursor localCursor = context.getContentResolver().query(localUri, null, null, null, null);
-        if (localCursor == null) {
-            return i;
+        int state = 1;
+        Uri uri = MyProvider.myProviderUri;
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return state;
         }
         try {
-            if (localCursor.moveToFirst()) {
-                i = Integer.parseInt(localCursor.getString(localCursor
+            if (cursor.moveToFirst()) {
+                state = Integer.parseInt(cursor.getString(cursor
                         .getColumnIndex(MyProvider.fieldNames[8])));
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            localCursor.close();
+            cursor.close();
         }
-        return i;
+        return state;
     }
 }

@@ -66,16 +66,16 @@ public final class WeatherLoader {
      * Each request gets a fresh callback bound to this request code and stage, so tryNextStage
      * knows where to resume.
      */
-    final void locate(int paramInt1, int paramInt2, int paramInt3) {
-        this.locator.locate(paramInt1, paramInt2, paramInt3, new LocationCallbackAdapter(this, paramInt1,
-                paramInt2));
+    final void locate(int requestCode, int stage, int timeoutSeconds) {
+        this.locator.locate(requestCode, stage, timeoutSeconds, new LocationCallbackAdapter(this,
+                requestCode, stage));
     }
 
     /**
      * Each call starts a new thread. Results come back only through the handler.
      */
-    public final void fetchWeather(CityInfo paramAdInfo) {
-        new Thread(new WeatherFetchTask(this, paramAdInfo)).start();
+    public final void fetchWeather(CityInfo city) {
+        new Thread(new WeatherFetchTask(this, city)).start();
     }
 
     public final void cancel() {

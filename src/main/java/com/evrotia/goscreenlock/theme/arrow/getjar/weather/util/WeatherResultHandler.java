@@ -58,14 +58,14 @@ final class WeatherResultHandler implements WeatherCallback {
      * id and name.
      */
     @Override
-    public final void onWeatherReceived(WeatherRequest paramAdRequest) {
-        float currentTemp = paramAdRequest.current.getCurrentTemp();
-        float highTemp = paramAdRequest.current.getHighTemp();
-        float lowTemp = paramAdRequest.current.getLowTemp();
+    public final void onWeatherReceived(WeatherRequest result) {
+        float currentTemp = result.current.getCurrentTemp();
+        float highTemp = result.current.getHighTemp();
+        float lowTemp = result.current.getLowTemp();
         WeatherDataBean weatherData = new WeatherDataBean();
-        weatherData.setmCityId(paramAdRequest.cityId);
-        weatherData.setmCityName(paramAdRequest.cityName);
-        weatherData.setmWeatherType(paramAdRequest.current.getType());
+        weatherData.setmCityId(result.cityId);
+        weatherData.setmCityName(result.cityName);
+        weatherData.setmWeatherType(result.current.getType());
         weatherData.setmWeatherCurrT(currentTemp);
         weatherData.setmWeatherHighT(highTemp);
         weatherData.setmWeatherLowT(lowTemp);
@@ -73,11 +73,11 @@ final class WeatherResultHandler implements WeatherCallback {
         // stale.
         weatherData.setmBuildTime(System.currentTimeMillis());
         ArrayList<WeatherDataBean> list = new ArrayList<WeatherDataBean>();
-        for (int i = 0; i < paramAdRequest.forecasts.size(); i++) {
+        for (int i = 0; i < result.forecasts.size(); i++) {
             WeatherDataBean beanTmp = new WeatherDataBean();
-            WeatherForecast forecastInfo = (WeatherForecast) paramAdRequest.forecasts.get(i);
-            beanTmp.setmCityId(paramAdRequest.cityId);
-            beanTmp.setmCityName(paramAdRequest.cityName);
+            WeatherForecast forecastInfo = (WeatherForecast) result.forecasts.get(i);
+            beanTmp.setmCityId(result.cityId);
+            beanTmp.setmCityName(result.cityName);
             beanTmp.setmWeatherType(forecastInfo.getType());
             beanTmp.setmWeatherCurrT(0f);
             beanTmp.setmWeatherHighT(forecastInfo.getHighTemp());

@@ -59,7 +59,7 @@ public class WeatherService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		boolean wasAuto = autoLocate;
 		String wasCity = currentCity == null ? null : currentCity.getCityId();
-		autoLocate = WeatherDb.getTempUnit(this) == 1;
+		autoLocate = WeatherDb.getLocationMode(this) == 1;
 		currentCity = WeatherDb.getCurrentCity(this);
 		String city = currentCity == null ? null : currentCity.getCityId();
 		boolean changed = wasAuto != autoLocate || !TextUtils.equals(city, wasCity);

@@ -16,21 +16,21 @@ final class WeatherServiceHandler extends Handler {
 
     final WeatherService service;
 
-    WeatherServiceHandler(WeatherService paramWeatherService) {
+    WeatherServiceHandler(WeatherService service) {
         super();
-        this.service = paramWeatherService;
+        this.service = service;
     }
 
     /**
      * Messages 512 and 256 return early, so they never reach the final decrement. Every other
      * message lowers pendingRequests once if it is positive.
      */
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
 
         // 512 relocates, then stores the current time in the build-time field that
         // WeatherDb.getBuildTime reads. ReflushReceiver compares that field against 15 minutes.
-        if (512 == paramMessage.what) {
+        if (512 == msg.what) {
             if (this.service.loader != null) {
                 this.service.loader.refresh();
                 Context context = this.service;
@@ -40,13 +40,13 @@ final class WeatherServiceHandler extends Handler {
                 context.getContentResolver().insert(MyProvider.myProviderUri, values);
             }
             return;
-        } else if (256 == paramMessage.what) {
+        } else if (256 == msg.what) {
             if (this.service.loader != null && this.service.currentCity != null) {
                 this.service.loader.fetchWeather(this.service.currentCity);
             }
             return;
         }
-        switch (paramMessage.what) {
+        switch (msg.what) {
             case 2:
             case 3:
             case 5:
@@ -59,11 +59,11 @@ final class WeatherServiceHandler extends Handler {
                 // Status and error codes are forwarded as a failed result, with the code as text,
                 // only while a request is pending.
                 if (this.service.pendingRequests > 0) {
-                    this.service.sendWeatherResult(false, paramMessage.what + "", null, 0, 0.0F, 0.0F, 0.0F, null);
+                    this.service.sendWeatherResult(false, msg.what + "", null, 0, 0.0F, 0.0F, 0.0F, null);
                 }
                 break;
             case 4:
-                this.service.currentCity = (CityInfo) paramMessage.obj;
+                this.service.currentCity = (CityInfo) msg.obj;
                 // A fetch happens only if there is no data, the data is over an hour old
                 // (60*60*1000 = 3,600,000 ms), the city id differs ignoring case, or a refresh was
                 // forced. Otherwise the cached data stands.
@@ -105,7 +105,7 @@ final class WeatherServiceHandler extends Handler {
                 // A successful fetch resets the saved refresh state to 0.
                 WeatherDb.saveRefreshState(this.service, 0);
 
-                WeatherDataBean beanTmp = (WeatherDataBean) paramMessage.obj;
+                WeatherDataBean beanTmp = (WeatherDataBean) msg.obj;
                 // Fields are copied into the existing bean instead of replacing it, so other
                 // holders of that bean see the update.
                 if (this.service.weatherData == null) {
@@ -125,7 +125,7 @@ final class WeatherServiceHandler extends Handler {
                 // The cache is saved before the result is broadcast.
                 this.service.weatherCache.save(this.service.weatherData);
 
-                this.service.sendWeatherResult(true, "" + paramMessage.what, this.service.weatherData.getmCityName(),
+                this.service.sendWeatherResult(true, "" + msg.what, this.service.weatherData.getmCityName(),
                         this.service.weatherData.getmWeatherType(), this.service.weatherData.getmWeatherCurrT(),
                         this.service.weatherData.getmWeatherHighT(), this.service.weatherData.getmWeatherLowT(),
                         this.service.weatherData.getWeatherPreByteArray());
