@@ -14,11 +14,11 @@ final class ArrowAnimator
   final RotatingArrowView owner;
   private View view;
 
-  public ArrowAnimator(RotatingArrowView paramRotatingArrowView, View paramView)
+  public ArrowAnimator(RotatingArrowView owner, View view)
   {
-    this.owner = paramRotatingArrowView;
+    this.owner = owner;
     this.animation = new SpinAnimation(this);
-    this.view = paramView;
+    this.view = view;
   }
 
   public final void cancel()
@@ -28,19 +28,19 @@ final class ArrowAnimator
 
   // Restarts the spin each time it ends, so it loops indefinitely.
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation anim)
   {
     this.animation.resetRange();
     start();
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation anim)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation anim)
   {
   }
 

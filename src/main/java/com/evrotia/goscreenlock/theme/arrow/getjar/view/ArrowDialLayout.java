@@ -57,20 +57,20 @@ public final class ArrowDialLayout extends FrameLayout
   private View.OnTouchListener touchListener = new DialTouchListener(this);
   int unusedMargin = 0;
 
-  public ArrowDialLayout(Context paramContext, LockContainer paramLockContainer)
+  public ArrowDialLayout(Context context, LockContainer lockContainer)
   {
-    super(paramContext);
-    this.listener = paramLockContainer;
+    super(context);
+    this.listener = lockContainer;
     // The dial is a square of 740 units at the bottom of the screen. At screenHeight 1280 and
     // widthScale 1.0, topOffset is 540.
     this.topOffset = (ScreenConfig.screenHeight - (int)(740.0F * ScreenConfig.widthScale));
     // Gravity 49 is TOP|CENTER_HORIZONTAL. Moving up 20 units leaves the dial's bottom edge 20
     // units above the screen bottom.
-    FrameLayout.LayoutParams localDialParams = new FrameLayout.LayoutParams((int)(740.0F * ScreenConfig.widthScale), (int)(740.0F * ScreenConfig.widthScale), 49);
-    localDialParams.topMargin = (this.topOffset - (int)(20.0F * ScreenConfig.widthScale));
-    ImageView localDialImage = new ImageView(paramContext);
-    localDialImage.setImageResource(R.drawable.time);
-    addView(localDialImage, localDialParams);
+    FrameLayout.LayoutParams dialParams = new FrameLayout.LayoutParams((int)(740.0F * ScreenConfig.widthScale), (int)(740.0F * ScreenConfig.widthScale), 49);
+    dialParams.topMargin = (this.topOffset - (int)(20.0F * ScreenConfig.widthScale));
+    ImageView dialImage = new ImageView(context);
+    dialImage.setImageResource(R.drawable.time);
+    addView(dialImage, dialParams);
     this.paint = new Paint();
     this.paint.setAntiAlias(true);
     this.paint.setStyle(Paint.Style.FILL);
@@ -108,12 +108,12 @@ public final class ArrowDialLayout extends FrameLayout
     // Centres a 655-unit image. At screenWidth 720 and widthScale 1.0 this gives 32 px on each
     // side.
     this.arrowImage.setPadding((ScreenConfig.screenWidth - (int)(655.0F * ScreenConfig.widthScale)) / 2, 0, (ScreenConfig.screenWidth - (int)(655.0F * ScreenConfig.widthScale)) / 2, 0);
-    FrameLayout.LayoutParams localArrowImageParams = new FrameLayout.LayoutParams(-1, -1, 48);
-    localArrowImageParams.topMargin = this.topOffset;
-    addView(this.arrowImage, localArrowImageParams);
+    FrameLayout.LayoutParams arrowImageParams = new FrameLayout.LayoutParams(-1, -1, 48);
+    arrowImageParams.topMargin = this.topOffset;
+    addView(this.arrowImage, arrowImageParams);
     this.lineView = new ConnectorLineView(this, getContext());
-    FrameLayout.LayoutParams localLineParams = new FrameLayout.LayoutParams(-1, -1, 48);
-    addView(this.lineView, localLineParams);
+    FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(-1, -1, 48);
+    addView(this.lineView, lineParams);
     this.lightImage = new LightImageView(this, getContext());
     this.lightImage.setImageResource(R.drawable.light);
     // Gravity 81 is BOTTOM|CENTER_HORIZONTAL.

@@ -8,21 +8,21 @@ final class ArrowPointerImageView extends ImageView
 {
   final ArrowDialLayout owner;
 
-  ArrowPointerImageView(ArrowDialLayout paramArrowDialLayout, Context paramContext)
+  ArrowPointerImageView(ArrowDialLayout arrowDialLayout, Context context)
   {
-    super(paramContext);
-    this.owner = paramArrowDialLayout;
+    super(context);
+    this.owner = arrowDialLayout;
   }
 
   @Override
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    paramCanvas.save();
+    canvas.save();
     // Pivot y comes from arrowImage's height plus 18 units, not from this view's own height.
-    paramCanvas.rotate(this.owner.rotation, getWidth() / 2, this.owner.arrowImage.getHeight() / 2 + (int)(18.0F * ScreenConfig.widthScale));
+    canvas.rotate(this.owner.rotation, getWidth() / 2, this.owner.arrowImage.getHeight() / 2 + (int)(18.0F * ScreenConfig.widthScale));
     // As with the light, the offset is applied in the rotated frame, so both move together.
-    paramCanvas.translate(this.owner.offsetX, this.owner.offsetY);
-    super.onDraw(paramCanvas);
-    paramCanvas.restore();
+    canvas.translate(this.owner.offsetX, this.owner.offsetY);
+    super.onDraw(canvas);
+    canvas.restore();
   }
 }

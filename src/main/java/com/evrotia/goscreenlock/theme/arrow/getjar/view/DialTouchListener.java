@@ -15,22 +15,22 @@ final class DialTouchListener
 {
   final ArrowDialLayout owner;
 
-  DialTouchListener(ArrowDialLayout paramArrowDialLayout)
+  DialTouchListener(ArrowDialLayout owner)
   {
-    this.owner = paramArrowDialLayout;
+    this.owner = owner;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // Only the arrow itself reacts, and not once the lock has been released.
     if (this.owner.paused.booleanValue())
       return false;
     // Only arrowPointer gets through, so getX/getY are in its coordinates, the same frame as
     // centerPoint.
-    if (!paramView.equals(this.owner.arrowPointer))
+    if (!v.equals(this.owner.arrowPointer))
       return false;
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     // ACTION_DOWN starts every gesture from rest with no direction selected.
     case 0:
@@ -46,10 +46,10 @@ final class DialTouchListener
       this.owner.arrowPointer.setLayoutParams(this.owner.arrowParams);
       this.owner.lightImage.setLayoutParams(this.owner.lightParams);
       ArrowDialLayout.dragMode = 0;
-      this.owner.downPoint.set((int)paramMotionEvent.getX(), (int)paramMotionEvent.getY());
+      this.owner.downPoint.set((int)event.getX(), (int)event.getY());
       // Raw Y is used because the arrow moves as its margin changes, which would shift view-local
       // Y under the finger.
-      this.owner.touchStartY = paramMotionEvent.getRawY();
+      this.owner.touchStartY = event.getRawY();
       this.owner.dragging = Boolean.valueOf(false);
       break;
     // ACTION_UP and ACTION_CANCEL are handled alike.
@@ -105,7 +105,7 @@ final class DialTouchListener
       break;
     // ACTION_MOVE. It aims once armed and measures the pull until then.
     case 2:
-      this.owner.movePoint.set((int)paramMotionEvent.getX(), (int)paramMotionEvent.getY());
+      this.owner.movePoint.set((int)event.getX(), (int)event.getY());
       if (this.owner.dragging.booleanValue())
       {
         // Angle swept from the touch-down point around the dial centre, in [0, 360).
@@ -144,7 +144,7 @@ final class DialTouchListener
       else
       {
         // Pulling the arrow down; once pulled far enough it may be aimed.
-        float deltaY = paramMotionEvent.getRawY() - this.owner.touchStartY;
+        float deltaY = event.getRawY() - this.owner.touchStartY;
         // Margin is 173 units minus the downward pull; upward movement counts as 0. At widthScale
         // 1.0, pulls from 133 to 213 px arm the arrow and clamp the margin to 40.
         this.owner.arrowMargin = (int)(deltaY > 0.0F ? -deltaY : 0.0F) + (int)(740.0F * ScreenConfig.widthScale) + (int)(20.0F * ScreenConfig.widthScale) - (int)(587.0F * ScreenConfig.widthScale);

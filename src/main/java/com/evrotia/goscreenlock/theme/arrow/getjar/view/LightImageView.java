@@ -8,21 +8,21 @@ final class LightImageView extends ImageView
 {
   final ArrowDialLayout owner;
 
-  LightImageView(ArrowDialLayout paramArrowDialLayout, Context paramContext)
+  LightImageView(ArrowDialLayout arrowDialLayout, Context context)
   {
-    super(paramContext);
-    this.owner = paramArrowDialLayout;
+    super(context);
+    this.owner = arrowDialLayout;
   }
 
   @Override
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    paramCanvas.save();
+    canvas.save();
     // Pivot is 145 units above centre, because this view is 760 units tall rather than 740.
-    paramCanvas.rotate(this.owner.rotation, getWidth() / 2, getHeight() / 2 - (int)(145.0F * ScreenConfig.widthScale));
+    canvas.rotate(this.owner.rotation, getWidth() / 2, getHeight() / 2 - (int)(145.0F * ScreenConfig.widthScale));
     // Translating after rotating moves the light along the rotated axis, not along screen axes.
-    paramCanvas.translate(this.owner.offsetX, this.owner.offsetY);
-    super.onDraw(paramCanvas);
-    paramCanvas.restore();
+    canvas.translate(this.owner.offsetX, this.owner.offsetY);
+    super.onDraw(canvas);
+    canvas.restore();
   }
 }

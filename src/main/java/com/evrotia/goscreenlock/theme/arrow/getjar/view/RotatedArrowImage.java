@@ -8,21 +8,21 @@ final class RotatedArrowImage extends ImageView
 {
   final ArrowDialLayout owner;
 
-  RotatedArrowImage(ArrowDialLayout paramArrowDialLayout, Context paramContext)
+  RotatedArrowImage(ArrowDialLayout arrowDialLayout, Context context)
   {
-    super(paramContext);
-    this.owner = paramArrowDialLayout;
+    super(context);
+    this.owner = arrowDialLayout;
   }
 
   @Override
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    paramCanvas.save();
+    canvas.save();
     // Pivot sits 20 units above the view centre, matching the 20-unit lift of the dial. At
     // rotation 0 this has no effect.
-    paramCanvas.rotate(this.owner.rotation, getWidth() / 2, getHeight() / 2 - (int)(20.0F * ScreenConfig.widthScale));
-    super.onDraw(paramCanvas);
+    canvas.rotate(this.owner.rotation, getWidth() / 2, getHeight() / 2 - (int)(20.0F * ScreenConfig.widthScale));
+    super.onDraw(canvas);
     // Restoring keeps the rotation from leaking into later drawing on this canvas.
-    paramCanvas.restore();
+    canvas.restore();
   }
 }

@@ -2,8 +2,10 @@ package com.evrotia.goscreenlock.theme.arrow.getjar.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -24,18 +26,18 @@ public final class RotatingArrowView extends View
   private boolean previewActive = false;
   private int state = 1;
 
-  public RotatingArrowView(Context paramContext)
+  public RotatingArrowView(Context context)
   {
-    super(paramContext);
+    super(context);
     setOnClickListener(this);
     this.animator = new ArrowAnimator(this, this);
-    // Gravity 53 is TOP|RIGHT. The size follows widthScale; at widthScale 1.5 the view is 82 x 94
-    // px.
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams((int)(55.0F * ScreenConfig.widthScale), (int)(63.0F * ScreenConfig.widthScale), 53);
-    localLayoutParams.topMargin = (int)(50.0F * ScreenConfig.heightScale);
+    // The size follows widthScale; at widthScale 1.5 the view is 82 x 94 px.
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(55.0F * ScreenConfig.widthScale),
+        (int)(63.0F * ScreenConfig.widthScale), Gravity.TOP | Gravity.RIGHT);
+    params.topMargin = (int)(50.0F * ScreenConfig.heightScale);
     // The right margin scales with heightScale, the same factor as the top margin.
-    localLayoutParams.rightMargin = (int)(40.0F * ScreenConfig.heightScale);
-    setLayoutParams(localLayoutParams);
+    params.rightMargin = (int)(40.0F * ScreenConfig.heightScale);
+    setLayoutParams(params);
     setBackgroundResource(R.drawable.mun);
   }
 
@@ -44,44 +46,44 @@ public final class RotatingArrowView extends View
   {
     // Resetting to state 1 means the next tap starts the spin again rather than unlocking.
     this.state = 1;
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     clearAnimation();
-    AnimationSet localAnimationSet = new AnimationSet(getContext(), null);
-    localAnimationSet.setInterpolator(new LinearInterpolator());
-    localAnimationSet.setDuration(1000L);
-    localAnimationSet.setRepeatCount(-1);
-    localAnimationSet.setRepeatMode(2);
-    // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 scales about the view's own centre.
-    ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, 1, 0.5F, 1, 0.5F);
-    localScaleAnimation.setInterpolator(new LinearInterpolator());
-    localScaleAnimation.setDuration(1000L);
-    localScaleAnimation.setRepeatMode(2);
-    localScaleAnimation.setRepeatCount(-1);
-    localAnimationSet.addAnimation(localScaleAnimation);
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.1F);
-    localAlphaAnimation.setInterpolator(new LinearInterpolator());
-    localAlphaAnimation.setDuration(800L);
-    // -1 is INFINITE and mode 2 is REVERSE, so alpha runs 1.0 to 0.1 and back every 800 ms until
-    // cleared.
-    localAlphaAnimation.setRepeatCount(-1);
-    localAlphaAnimation.setRepeatMode(2);
-    localAnimationSet.addAnimation(localAlphaAnimation);
-    startAnimation(localAlphaAnimation);
+    AnimationSet pulse = new AnimationSet(getContext(), null);
+    pulse.setInterpolator(new LinearInterpolator());
+    pulse.setDuration(1000L);
+    pulse.setRepeatCount(Animation.INFINITE);
+    pulse.setRepeatMode(Animation.REVERSE);
+    ScaleAnimation scale = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F,
+        Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    scale.setInterpolator(new LinearInterpolator());
+    scale.setDuration(1000L);
+    scale.setRepeatMode(Animation.REVERSE);
+    scale.setRepeatCount(Animation.INFINITE);
+    pulse.addAnimation(scale);
+    AlphaAnimation fade = new AlphaAnimation(1.0F, 0.1F);
+    fade.setInterpolator(new LinearInterpolator());
+    fade.setDuration(800L);
+    // Alpha runs 1.0 to 0.1 and back every 800 ms until cleared.
+    fade.setRepeatCount(Animation.INFINITE);
+    fade.setRepeatMode(Animation.REVERSE);
+    pulse.addAnimation(fade);
+    startAnimation(fade);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (this.state == 1)
     {
       this.state = 2;
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
       clearAnimation();
-      RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
-      localRotateAnimation.setInterpolator(new LinearInterpolator());
-      localRotateAnimation.setDuration(3000L);
-      localRotateAnimation.setRepeatCount(-1);
-      localRotateAnimation.setRepeatMode(1);
+      RotateAnimation rotate = new RotateAnimation(0.0F, 359.0F,
+          Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      rotate.setInterpolator(new LinearInterpolator());
+      rotate.setDuration(3000L);
+      rotate.setRepeatCount(Animation.INFINITE);
+      rotate.setRepeatMode(Animation.RESTART);
       this.animator.start();
       return;
     }
@@ -104,9 +106,9 @@ public final class RotatingArrowView extends View
       startPreviewAnimation();
       return;
     }
-    // 8 is GONE. The view stays hidden until a "themepreview" bundle with a non-zero "param"
+    // The view stays hidden until a "themepreview" bundle with a non-zero "param"
     // arrives.
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   @Override
@@ -117,14 +119,14 @@ public final class RotatingArrowView extends View
   }
 
   @Override
-  public final void updateFromBundle(Bundle paramBundle)
+  public final void updateFromBundle(Bundle bundle)
   {
-    String str = paramBundle.getString("type");
-    int i = paramBundle.getInt("param");
+    String type = bundle.getString("type");
+    int param = bundle.getInt("param");
     // Bundles of any other type leave the view untouched.
-    if (str.equals("themepreview"))
+    if (type.equals("themepreview"))
     {
-      if (i != 0)
+      if (param != 0)
       {
         this.previewActive = true;
         startPreviewAnimation();

@@ -7,15 +7,15 @@ final class SpinAnimation extends Rotate3dAnimation
 {
   final ArrowAnimator owner;
 
-  SpinAnimation(ArrowAnimator paramArrowAnimator)
+  SpinAnimation(ArrowAnimator owner)
   {
-    this.owner = paramArrowAnimator;
+    this.owner = owner;
   }
 
   @Override
-  protected final void onRotationChanged(float paramFloat)
+  protected final void onRotationChanged(float degrees)
   {
     // The normalized angle is computed but not used.
-    Math.abs(paramFloat % 360.0F);
+    Math.abs(degrees % 360.0F);
   }
 }

@@ -18,24 +18,24 @@ final class WeatherReceiver extends BroadcastReceiver
 {
   final RootView view;
 
-  WeatherReceiver(RootView paramRootView)
+  WeatherReceiver(RootView view)
   {
-    this.view = paramRootView;
+    this.view = view;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Broadcasts with any other action are ignored.
-    if ("com.evrotia.goscreenlock.theme.arrow.getjar.weatherdfilter".equals(paramIntent.getAction()))
+    if ("com.evrotia.goscreenlock.theme.arrow.getjar.weatherdfilter".equals(intent.getAction()))
     {
-      boolean success = paramIntent.getExtras().getBoolean("issucced");
-      String message = paramIntent.getExtras().getString("msg");
-      String cityName = paramIntent.getExtras().getString("cityname");
-      int type = paramIntent.getExtras().getInt("type");
-      float current = paramIntent.getExtras().getFloat("curr");
-      float high = paramIntent.getExtras().getFloat("high");
-      float low = paramIntent.getExtras().getFloat("low");
+      boolean success = intent.getExtras().getBoolean("issucced");
+      String message = intent.getExtras().getString("msg");
+      String cityName = intent.getExtras().getString("cityname");
+      int type = intent.getExtras().getInt("type");
+      float current = intent.getExtras().getFloat("curr");
+      float high = intent.getExtras().getFloat("high");
+      float low = intent.getExtras().getFloat("low");
       // Mode 2 always converts. Mode 0 converts unless the default locale language is "en". Any
       // other value forwards the temperatures as received.
       int mode = WeatherDb.getTempUnit(this.view.getContext());
@@ -46,23 +46,23 @@ final class WeatherReceiver extends BroadcastReceiver
         high = TemperatureConverter.convert(high);
         low = TemperatureConverter.convert(low);
       }
-      Bundle localBundle = new Bundle();
-      localBundle.putBoolean("issucced", success);
-      localBundle.putString("msg", message);
-      localBundle.putString("cityname", cityName);
-      localBundle.putInt("type", type);
-      localBundle.putFloat("curr", current);
-      localBundle.putFloat("high", high);
-      localBundle.putFloat("low", low);
-      localBundle.putString("unit", "°");
+      Bundle bundle = new Bundle();
+      bundle.putBoolean("issucced", success);
+      bundle.putString("msg", message);
+      bundle.putString("cityname", cityName);
+      bundle.putInt("type", type);
+      bundle.putFloat("curr", current);
+      bundle.putFloat("high", high);
+      bundle.putFloat("low", low);
+      bundle.putString("unit", "°");
       // The key is spelled "preivew" on both the read and the write; renaming only one side drops
       // the bytes. The key is copied only when present.
-      byte[] arrayOfByte = paramIntent.getExtras().getByteArray("preivew");
-      if (arrayOfByte != null)
-        localBundle.putByteArray("preivew", arrayOfByte);
+      byte[] preview = intent.getExtras().getByteArray("preivew");
+      if (preview != null)
+        bundle.putByteArray("preivew", preview);
       // Failed updates are never forwarded, so the view keeps showing its previous data.
       if (success)
-        this.view.forwardBundle(localBundle);
+        this.view.forwardBundle(bundle);
     }
   }
 }
