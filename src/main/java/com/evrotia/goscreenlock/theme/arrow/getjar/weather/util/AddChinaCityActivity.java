@@ -167,10 +167,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		locationFinder.cancel();
 	}
 
-	final void locate(int i, int j, int k) {
-		// i and j are also handed to the result handler along with the request.
-		locationFinder.locate(i, j, k, new LocationResultHandler(
-				this, i, j));
+	final void locate(int requestCode, int stage, int timeoutSeconds) {
+		// The request code and stage are also handed to the result handler.
+		locationFinder.locate(requestCode, stage, timeoutSeconds, new LocationResultHandler(
+				this, requestCode, stage));
 	}
 
 	private RelativeLayout searchLabelLayout;
@@ -182,13 +182,13 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Emptied text leaves search and restores the popular-city grid.
-		if (charsequence.toString().length() == 0) {
+		if (s.toString().length() == 0) {
 			searchCities.clear();
 			cityList.setVisibility(8);
 
@@ -208,11 +208,11 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				cityList.setVisibility(View.VISIBLE);
 			// Every keystroke reruns the local lookup into searchCities, and showSearchResults
 			// leaves search mode.
-			CitySearchUtil.findCities(this, charsequence
+			CitySearchUtil.findCities(this, s
 					.toString(), searchCities);
 			showSearchResults(searchCities);
 			setTipsVisible(false);
-			keywordView.setText(charsequence);
+			keywordView.setText(s);
 		}
 	}
 
@@ -339,10 +339,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	ArrayList<String> historyCities;
 	LocationFinder locationFinder;
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
-		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. Returning true consumes Enter, so default key
-		// handling does not run.
-		if (view == searchInput && i == 66 && keyevent.getAction() == 0) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Returning true consumes Enter, so default key handling does not run.
+		if (view == searchInput && keyCode == KeyEvent.KEYCODE_ENTER
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
 			inputmethodmanager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 			return true;
@@ -352,11 +352,11 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		boolean flag = true;
-		// 4 is KEYCODE_BACK. Back first leaves the list, then goes from child cities to hot
-		// cities, and only then reaches default handling.
-		if (i == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		// Back first leaves the list, then goes from child cities to hot cities, and only then
+		// reaches default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (cityList.getVisibility() == View.VISIBLE) {
 				setTipsVisible(false);
 				if (!searchMode) {
@@ -376,14 +376,14 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			} else if (popularGrid.getVisibility() == View.VISIBLE && displayedCities.equals(subCities)) {
 				showPopularCities(hotCities);
 			} else {
-				flag = super.onKeyDown(i, keyevent);
+				handled = super.onKeyDown(keyCode, event);
 			
 			}
 		
 		} else {
-			flag = super.onKeyDown(i, keyevent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 
 	}
 	private List<CityInfo> subCities;
@@ -409,12 +409,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 	ProgressBar currentCityProgress;
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterview, View view, int position, long id) {
 		if (adapterview instanceof GridView) {
 			// Grid positions map directly to displayedCities. A hot city opens its child cities; a
 			// child city is selected.
-			if (displayedCities != null && i >= 0 && i < displayedCities.size()) {
-				CityInfo cityinfo = (CityInfo) displayedCities.get(i);
+			if (displayedCities != null && position >= 0 && position < displayedCities.size()) {
+				CityInfo cityinfo = displayedCities.get(position);
 				if (displayedCities.equals(hotCities)) {
 					CitySearchUtil.findChildCities(this, cityinfo.getName(),
 							subCities);
@@ -428,31 +428,28 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			}
 		} else if (adapterview instanceof ListView) {
 			if (!searchMode) {
-				// Row 0 is the header view, so list row i maps to listedCities index i - 1.
-				if (listedCities != null && i > 0
-						&& i <= listedCities.size()) {
+				// Row 0 is the header view, so list row position maps to listedCities index
+				// position - 1.
+				if (listedCities != null && position > 0
+						&& position <= listedCities.size()) {
 					InputMethodManager inputmethodmanager = (InputMethodManager) 
 							getSystemService("input_method");
 					inputmethodmanager.hideSoftInputFromWindow(searchInput.getWindowToken(), 2);
-					CityInfo cityinfo1 = (CityInfo) listedCities
-							.get(i - 1);
-					SelectedCity selectedcity1 = new SelectedCity();
-					selectedcity1.city = cityinfo1;
-					selectedcity1.action = 1;
-					selectCity(selectedcity1);
+					SelectedCity listed = new SelectedCity();
+					listed.city = listedCities.get(position - 1);
+					listed.action = 1;
+					selectCity(listed);
 				}
 			} else if (cityResults != null) {
-				int k;
-				k = i - 1;
 				// Online rows are: header, optional keyword city, history rows, then a next-page
-				// row. With a keyword city and 3 history rows, i = 1 is the keyword city, i = 2..4
-				// select index 0..2, and i = 5 loads the next page.
-				if (i == 0) {
+				// row. With a keyword city and 3 history rows, position 1 is the keyword city,
+				// positions 2..4 select index 0..2, and position 5 loads the next page.
+				if (position == 0) {
 					return;
 				}
-				int j = k;
+				int index = position - 1;
 				if (cityResults.getKeywordCity() != null) {
-					if (j == 0) {
+					if (index == 0) {
 						Message message = new Message();
 						message.what = 2;
 						message.obj = cityResults.getKeywordCity();
@@ -461,11 +458,11 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 						return;
 					}
-					j--;
+					index--;
 				}
 				// The row just past the last history entry requests the next page and cancels any
 				// running task.
-				if (j == historyCities.size()) {
+				if (index == historyCities.size()) {
 					cityResults.nextPage();
 					if (searchTask != null) {
 						searchTask.cancelSearch();
@@ -482,11 +479,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						progressDialog.show();
 					}
 				} else {
-					SelectedCity selectedcity2 = new SelectedCity();
-					selectedcity2.city = (CityInfo) cityResults.getCities()
-							.get(j);
-					selectedcity2.action = 2;
-					selectCity(selectedcity2);
+					SelectedCity found = new SelectedCity();
+					found.city = cityResults.getCities().get(index);
+					found.action = 2;
+					selectCity(found);
 				}
 			}
 		}

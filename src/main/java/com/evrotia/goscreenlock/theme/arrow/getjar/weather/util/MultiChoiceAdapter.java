@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.R;
@@ -34,11 +33,11 @@ final class MultiChoiceAdapter extends BaseAdapter {
         return this.dialog.items.length;
     }
 
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         return null;
     }
 
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
@@ -46,19 +45,16 @@ final class MultiChoiceAdapter extends BaseAdapter {
      * Reuses the recycled row when given; otherwise inflates a new one with no parent. Text and
      * check state are set on every call, so a reused row never keeps an earlier row's state.
      */
-    public final View getView(final int position, View paramView, ViewGroup paramViewGroup) {
-        LinearLayout localLinearLayout = null;
-
-        if (paramView == null) {
-            localLinearLayout = (LinearLayout) this.inflater.inflate(R.layout.weather_dialog_multi_choice_item,
+    public final View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.weather_dialog_multi_choice_item,
                     null);
-            paramView = localLinearLayout;
         }
-        TextView nTextView = (TextView) paramView.findViewById(R.id.multi_item_text);
-        CheckBox nCheckBox = (CheckBox) paramView.findViewById(R.id.multi_item_checkbox);
-        nTextView.setText(this.dialog.items[position]);
-        nCheckBox.setChecked(this.dialog.checkedItems[position]);
+        TextView text = convertView.findViewById(R.id.multi_item_text);
+        CheckBox checkBox = convertView.findViewById(R.id.multi_item_checkbox);
+        text.setText(this.dialog.items[position]);
+        checkBox.setChecked(this.dialog.checkedItems[position]);
 
-        return paramView;
+        return convertView;
     }
 }

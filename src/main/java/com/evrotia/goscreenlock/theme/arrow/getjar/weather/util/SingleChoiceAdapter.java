@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,11 +28,11 @@ final class SingleChoiceAdapter extends BaseAdapter {
         return this.dialog.items.length;
     }
 
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         return null;
     }
 
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0;
     }
 
@@ -41,27 +40,24 @@ final class SingleChoiceAdapter extends BaseAdapter {
      * Reuses convertView when present, otherwise inflates a new row with no parent. The radio
      * state is set on every call, so a recycled row never keeps a stale check.
      */
-    public final View getView(int position, View convertView, ViewGroup paramViewGroup) {
-        View localLinearLayout = convertView;
-
-        if (localLinearLayout == null) {
-            localLinearLayout = (LinearLayout) this.inflater.inflate(
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.inflater.inflate(
                     R.layout.weather_dialog_single_choice_item, null);
         }
 
-        TextView nTextView = (TextView) localLinearLayout.findViewById(R.id.single_item_text);
-        RadioButton nRadioButton = (RadioButton) localLinearLayout
-                .findViewById(R.id.single_item_ratiobutton);
-        nTextView.setText(this.dialog.items[position]);
+        TextView text = convertView.findViewById(R.id.single_item_text);
+        RadioButton radioButton = convertView.findViewById(R.id.single_item_ratiobutton);
+        text.setText(this.dialog.items[position]);
 
         // Only the row equal to dialog.checkedItem is checked. A checkedItem outside 0 to count-1
         // leaves every row unchecked.
         if (position == this.dialog.checkedItem) {
-            nRadioButton.setChecked(true);
+            radioButton.setChecked(true);
         } else {
-            nRadioButton.setChecked(false);
+            radioButton.setChecked(false);
         }
 
-        return localLinearLayout;
+        return convertView;
     }
 }
