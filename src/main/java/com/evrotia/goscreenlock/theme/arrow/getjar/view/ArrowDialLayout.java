@@ -122,7 +122,7 @@ public final class ArrowDialLayout extends FrameLayout
     // repeated in pauseUpdates and the touch listener, so change them together.
     this.lightParams.bottomMargin = ((int)(740.0F * ScreenConfig.widthScale) + (int)(20.0F * ScreenConfig.widthScale) - (int)(760.0F * ScreenConfig.widthScale));
     addView(this.lightImage, this.lightParams);
-    this.lightImage.setVisibility(8);
+    this.lightImage.setVisibility(View.GONE);
     this.arrowPointer = new ArrowPointerImageView(this, getContext());
     this.arrowPointer.setImageResource(R.drawable.arrow);
     // Top padding of 740 - 587 = 153 units pushes the arrow art down inside its box.
@@ -148,7 +148,7 @@ public final class ArrowDialLayout extends FrameLayout
     // Clearing paused lets the touch listener accept gestures again. The arrow and light then go
     // back to their rest margins.
     this.paused = Boolean.valueOf(false);
-    this.lightImage.setVisibility(8);
+    this.lightImage.setVisibility(View.GONE);
     this.arrowParams.bottomMargin = ((int)(740.0F * ScreenConfig.widthScale) + (int)(20.0F * ScreenConfig.widthScale) - (int)(587.0F * ScreenConfig.widthScale));
     this.lightParams.bottomMargin = ((int)(740.0F * ScreenConfig.widthScale) + (int)(20.0F * ScreenConfig.widthScale) - (int)(760.0F * ScreenConfig.widthScale));
     this.arrowPointer.setLayoutParams(this.arrowParams);

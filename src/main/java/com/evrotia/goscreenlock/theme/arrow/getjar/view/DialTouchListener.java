@@ -72,7 +72,7 @@ final class DialTouchListener
           this.owner.paused = Boolean.valueOf(true);
           this.owner.arrowPointer.clearAnimation();
           this.owner.lightImage.clearAnimation();
-          this.owner.lightImage.setVisibility(0);
+          this.owner.lightImage.setVisibility(View.VISIBLE);
           // The same animation runs on both arrow and light so they leave together.
           if (ArrowDialLayout.dragMode == 1)
           {

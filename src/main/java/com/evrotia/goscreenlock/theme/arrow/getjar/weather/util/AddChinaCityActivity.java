@@ -118,8 +118,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	 * Undoes the busy state set in onClick, so the current-city row accepts taps again.
 	 */
 	static void resetLocateButton(AddChinaCityActivity activity) {
-		activity.currentCityProgress.setVisibility(8);
-		activity.currentCityTarget.setVisibility(0);
+		activity.currentCityProgress.setVisibility(View.GONE);
+		activity.currentCityTarget.setVisibility(View.VISIBLE);
 		activity.currentCityView.setClickable(true);
 	}
 
@@ -129,19 +129,19 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	/**
-	 * 0 is VISIBLE and 4 is INVISIBLE, so hidden tips keep their layout space.
+	 * Hidden tips are INVISIBLE, so they keep their layout space.
 	 */
 	void setTipsVisible(boolean flag) {
 		if (flag) {
-			searchTipLabel.setVisibility(0);
-			searchTip1.setVisibility(0);
-			searchTip2.setVisibility(0);
-			searchTip3.setVisibility(0);
+			searchTipLabel.setVisibility(View.VISIBLE);
+			searchTip1.setVisibility(View.VISIBLE);
+			searchTip2.setVisibility(View.VISIBLE);
+			searchTip3.setVisibility(View.VISIBLE);
 		} else {
-			searchTipLabel.setVisibility(4);
-			searchTip1.setVisibility(4);
-			searchTip2.setVisibility(4);
-			searchTip3.setVisibility(4);
+			searchTipLabel.setVisibility(View.INVISIBLE);
+			searchTip1.setVisibility(View.INVISIBLE);
+			searchTip2.setVisibility(View.INVISIBLE);
+			searchTip3.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -190,20 +190,20 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// Emptied text leaves search and restores the popular-city grid.
 		if (s.toString().length() == 0) {
 			searchCities.clear();
-			cityList.setVisibility(8);
+			cityList.setVisibility(View.GONE);
 
 			popularGrid.setVisibility(View.VISIBLE);
-			searchLabelLayout.setVisibility(8);
-			popularLabelLayout.setVisibility(0);
+			searchLabelLayout.setVisibility(View.GONE);
+			popularLabelLayout.setVisibility(View.VISIBLE);
 			showSearchResults(searchCities);
 
 			if (titleLabel != null)
 				titleLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
 		} else {
 			searchLabelLayout.setVisibility(View.VISIBLE);
-			popularLabelLayout.setVisibility(8);
+			popularLabelLayout.setVisibility(View.GONE);
 			if (popularGrid.getVisibility() == 0)
-				popularGrid.setVisibility(8);
+				popularGrid.setVisibility(View.GONE);
 			if (cityList.getVisibility() == 8)
 				cityList.setVisibility(View.VISIBLE);
 			// Every keystroke reruns the local lookup into searchCities, and showSearchResults
@@ -224,7 +224,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			// second lookup.
 			if (currentCityTarget.getVisibility() == View.VISIBLE) {
 				currentCityView.setClickable(false);
-				currentCityTarget.setVisibility(8);
+				currentCityTarget.setVisibility(View.GONE);
 				currentCityProgress.setVisibility(View.VISIBLE);
 				locating = true;
 				locate(0, 1, 15);
@@ -236,8 +236,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			hideKeyboard();
 
 			popularGrid.setVisibility(View.VISIBLE);
-			cityList.setVisibility(8);
-			searchLabelLayout.setVisibility(8);
+			cityList.setVisibility(View.GONE);
+			searchLabelLayout.setVisibility(View.GONE);
 			popularLabelLayout.setVisibility(View.VISIBLE);
 			showPopularCities(hotCities);
 		} else if (view.equals(headerView)) {
@@ -361,9 +361,9 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				setTipsVisible(false);
 				if (!searchMode) {
 					searchCities.clear();
-					cityList.setVisibility(8);
+					cityList.setVisibility(View.GONE);
 					popularGrid.setVisibility(View.VISIBLE);
-					searchLabelLayout.setVisibility(8);
+					searchLabelLayout.setVisibility(View.GONE);
 					popularLabelLayout.setVisibility(View.VISIBLE);
 					showPopularCities(hotCities);
 					searchInput.setText("");
@@ -578,7 +578,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		if (weatherAdView != null
 			&& IntentUtils.isPackageInstalled(this,
 					"com.gau.go.launcherex.gowidget.weatherwidget"))
-			weatherAdView.setVisibility(8);
+			weatherAdView.setVisibility(View.GONE);
 	}
 
 	void selectCity(SelectedCity selectedcity) {
