@@ -143,7 +143,7 @@ public class RootView extends FrameLayout {
 					}
 
 					boolean isMyLocation = (WeatherDb
-							.getTempUnit(getContext()) == 1);
+							.getLocationMode(getContext()) == 1);
 					boolean isAutoRefresh = (WeatherDb
 							.getRefreshState(getContext()) > 0);
 					if (isMyLocation) {

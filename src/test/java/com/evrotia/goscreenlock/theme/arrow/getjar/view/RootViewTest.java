@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.evrotia.goscreenlock.theme.arrow.getjar.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.arrow.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.util.WeatherDataBean;
+import com.evrotia.goscreenlock.theme.arrow.getjar.weather.util.WeatherDataLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +55,16 @@ public class RootViewTest {
 	}
 
 	private void startRoot(boolean showDate) {
+		startRoot(showDate, true);
+	}
+
+	private void startRoot(boolean showDate, boolean weatherServiceOpened) {
 		root = new RootView(host.get());
 		host.get().setContentView(root);
 		Bundle settings = new Bundle();
 		settings.putString("dateformat", "yyyy-MM-dd");
 		settings.putBoolean("isdisplaydate", showDate);
-		settings.putBoolean("isweatherserviceopened", true);
+		settings.putBoolean("isweatherserviceopened", weatherServiceOpened);
 		root.onStart(settings);
 	}
 
@@ -263,6 +269,22 @@ public class RootViewTest {
 		root.onDestroy();
 		startRoot(false);
 		assertEquals(View.GONE, find(root, ClockWidget.class).dateView.getVisibility());
+	}
+
+	@Test
+	public void aStartWithTheServiceClosedShowsTheCachedWeatherOfTheLocatedCity() {
+		WeatherDataBean cached = new WeatherDataBean();
+		cached.setmCityId("2988507");
+		cached.setmCityName("Paris");
+		cached.setmWeatherType(1);
+		cached.setmWeatherCurrT(50.0F);
+		cached.setmWeatherHighT(59.0F);
+		cached.setmWeatherLowT(41.0F);
+		new WeatherDataLoader(root.getContext()).save(cached);
+		root.onDestroy();
+		startRoot(true, false);
+		idle(10);
+		assertEquals("Paris  50°  59°/41°", find(root, ClockWidget.class).weatherView.getText().toString());
 	}
 
 	private static Intent weather(boolean succeeded) {
